@@ -1,0 +1,5 @@
+package com.obralix.console.ui;
+
+public class Constants {
+
+}

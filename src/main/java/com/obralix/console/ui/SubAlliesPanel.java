@@ -1,0 +1,3 @@
+package com.obralix.console.ui;
+
+public class SubAlliesPanel {}
