@@ -80,7 +80,7 @@ import javax.swing.filechooser.FileSystemView;
 import org.apache.xmlrpc.XmlRpcClient;
 import org.apache.xmlrpc.XmlRpcException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class ConsoleWindow extends JFrame implements MouseListener,TreeSelectionListener,FocusListener,KeyListener,ActionListener,ChangeListener {
 
@@ -1842,7 +1842,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 
             while ((cnt = is.read(buffer_code)) != -1)
             {
-                s = new BASE64Encoder().encode(buffer_code);
+                s = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(buffer_code);
                 code.append(s + "\n");
             }
 

@@ -43,7 +43,7 @@ import javax.swing.JPopupMenu;
 import org.apache.xmlrpc.XmlRpcClient;
 import org.apache.xmlrpc.XmlRpcException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Panel for adding, editing and deleting the items of a user's catalog.
@@ -886,7 +886,7 @@ public void keyTyped(KeyEvent event) {}
 
 			while ((cnt = is.read(buffer_code)) != -1) {
 
-				String s = new BASE64Encoder().encode(buffer_code);
+				String s = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(buffer_code);
 				code.append(s+"\n");
 
 			}

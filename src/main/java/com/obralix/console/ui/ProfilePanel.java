@@ -45,7 +45,7 @@ import javax.swing.JTextField;
 import org.apache.xmlrpc.XmlRpcClient;
 import org.apache.xmlrpc.XmlRpcException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  *
@@ -1112,7 +1112,7 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
   public String codeBase64(String sb) {
 
     byte[] buffer_code = new byte[readAndCountFile(sb)];  //how many bytes?
-    BASE64Encoder base64Encoder = null;
+    Base64.Encoder base64Encoder = null;
 
     StringBuffer code = new StringBuffer();
     String s = null;
@@ -1120,8 +1120,8 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
     try {
       InputStream is = new BufferedInputStream(new FileInputStream(sb));
       while ((cnt = is.read(buffer_code)) != -1) {
-        base64Encoder = new BASE64Encoder();
-        s = base64Encoder.encode(buffer_code);
+        base64Encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
+        s = base64Encoder.encodeToString(buffer_code);
         code.append(s+"\n");
       }
     }

@@ -19,6 +19,8 @@ import javax.swing.JTextField;
  */
 public class WunderTextField extends JTextField {
 
+    private static final Font FIELD_FONT = new Font("Arial", Font.BOLD, 14);
+
     public WunderTextField(){
       super();
     }
@@ -35,7 +37,7 @@ public class WunderTextField extends JTextField {
       super.paintComponent(g);
       super.getPreferredSize();
       this.setBackground(new Color(255, 244, 242));
-      this.setFont(new Font("Arial", Font.BOLD, 14));
+      this.setFont(FIELD_FONT);
     }
       
     public Dimension getPreferredSize() {

@@ -1,0 +1,147 @@
+package com.obralix.console.ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+
+import com.obralix.console.net.MailSettings;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server in this JVM on a free port for each test, points the console's
+ * XML-RPC calls (through the HTTP proxy settings) and its mail at it, and helps a test click
+ * through the console's windows and answer its dialogs.
+ */
+public abstract class StandInTestCase {
+
+    protected StandInServer standIn;
+
+    /** The console window a panel under test belongs to. */
+    protected JFrame console;
+
+    @Before
+    public void startStandIn() throws Exception {
+        standIn = StandInServer.start(0, "127.0.0.1");
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
+        MailSettings.smtpHost = "127.0.0.1";
+        Login.passButtonClicked = false;
+        Login.origin = "";
+        console = onEdt(() -> new JFrame("console"));
+    }
+
+    @After
+    public void stopStandIn() throws Exception {
+        onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+            return null;
+        });
+        standIn.stop();
+    }
+
+    protected Map<String, String> record(String table, String id) {
+        return standIn.store.byId(table, id);
+    }
+
+    protected static <T> T onEdt(Supplier<T> task) throws Exception {
+        List<T> result = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> result.add(task.get()));
+        return result.get(0);
+    }
+
+    /** Clicks a button on the event thread without waiting, as a dialog it opens would block. */
+    protected static void click(AbstractButton button) {
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    protected static void waitUntil(String what, Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            if (condition.get()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("Timed out waiting for " + what);
+    }
+
+    /** Waits for a showing window of that type, the newest first. */
+    protected static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        waitUntil("a " + type.getSimpleName(), () -> {
+            Window[] windows = Window.getWindows();
+            for (int i = windows.length - 1; i >= 0; i--) {
+                if (type.isInstance(windows[i]) && windows[i].isShowing()) {
+                    found.add(type.cast(windows[i]));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
+    /**
+     * Waits for an option pane dialog, types the input (if any) into its field, presses the
+     * button with that text and returns the dialog's message.
+     */
+    protected static String answerDialog(String input, String buttonText) throws Exception {
+        List<JOptionPane> panes = new ArrayList<>();
+        waitUntil("a dialog", () -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    panes.addAll(find(window, JOptionPane.class));
+                }
+            }
+            return !panes.isEmpty();
+        });
+        JOptionPane pane = panes.get(0);
+        onEdt(() -> {
+            if (input != null) {
+                find(pane, JTextField.class).get(0).setText(input);
+            }
+            for (AbstractButton button : find(pane, AbstractButton.class)) {
+                if (button.getText().equals(buttonText)) {
+                    button.doClick();
+                }
+            }
+            return null;
+        });
+        waitUntil("the dialog to close", () -> !pane.isShowing());
+        return String.valueOf(pane.getMessage());
+    }
+
+    protected static String answerDialog(String buttonText) throws Exception {
+        return answerDialog(null, buttonText);
+    }
+
+    /** The components of a type inside a container, in the order they were added. */
+    protected static <T> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container) {
+                found.addAll(find((Container) component, type));
+            }
+        }
+        return found;
+    }
+}
