@@ -92,6 +92,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
             String[] messaged=(String[])messageBuffer.get(i);
             tempMessVector.add(messaged[1]);
         }
+        messageList.setCellRenderer(new BlueWhiteBoldRenderer(tempMessVector));
         messageList.addMouseListener(this);
         messageList.addKeyListener(this);
         messageList.addFocusListener(this);
@@ -575,6 +576,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
             String[] messaged=(String[])messageBuffer.get(i);
             tempMessVector.add(messaged[1]);
         }
+        messageList.setCellRenderer(new BlueWhiteBoldRenderer(tempMessVector));
     }//End refreshList().
 
     //class for sea blue selection color, alternating background colors and bold unread messages.***********************************

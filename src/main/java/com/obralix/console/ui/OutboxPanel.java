@@ -105,6 +105,7 @@ implements MouseListener,
 			String messaged[] = (String[])messageBuffer.get(i);
 			tempMessVector.add(messaged[1]);
 		}
+		messageList.setCellRenderer(new BlueWhiteBoldRenderer(tempMessVector));
 		messageList.addMouseListener(this);
 		messageList.addKeyListener(this);
 		messageList.addFocusListener(this);
@@ -834,5 +835,6 @@ implements MouseListener,
 			String messaged[] = (String[])messageBuffer.get(i);
 			tempMessVector.add(messaged[1]);
 		}
+		messageList.setCellRenderer(new BlueWhiteBoldRenderer(tempMessVector));
 	}
 }

@@ -3,6 +3,7 @@ package com.obralix.console.ui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +72,12 @@ public abstract class StandInTestCase {
         SwingUtilities.invokeLater(button::doClick);
     }
 
+    /** A left click as the mouse listeners of the console's buttons and lists take it. */
+    protected static void mouseClick(Component component, int clickCount) {
+        SwingUtilities.invokeLater(() -> component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 1, 1, clickCount, false, MouseEvent.BUTTON1)));
+    }
+
     protected static void waitUntil(String what, Supplier<Boolean> condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             if (condition.get()) {
@@ -81,20 +88,20 @@ public abstract class StandInTestCase {
         throw new AssertionError("Timed out waiting for " + what);
     }
 
-    /** Waits for a showing window of that type, the newest first. */
-    protected static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
+    protected static <T extends Window> List<T> showing(Class<T> type) {
         List<T> found = new ArrayList<>();
-        waitUntil("a " + type.getSimpleName(), () -> {
-            Window[] windows = Window.getWindows();
-            for (int i = windows.length - 1; i >= 0; i--) {
-                if (type.isInstance(windows[i]) && windows[i].isShowing()) {
-                    found.add(type.cast(windows[i]));
-                    return true;
-                }
+        for (Window window : Window.getWindows()) {
+            if (type.isInstance(window) && window.isShowing()) {
+                found.add(type.cast(window));
             }
-            return false;
-        });
-        return found.get(0);
+        }
+        return found;
+    }
+
+    /** Waits for a showing window of that type. */
+    protected static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
+        waitUntil("a " + type.getSimpleName(), () -> !showing(type).isEmpty());
+        return showing(type).get(0);
     }
 
     /**
