@@ -75,6 +75,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 			String [] requested = (String []) requestBuffer.get(i);
 			tempReqVector.add(requested[1]);
 		}
+		testList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
 		testList.addMouseListener(this);
 		testList.addKeyListener(this);
 		testList.addFocusListener(this);
@@ -614,6 +615,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 			requested = (String []) requestBuffer.get(i);
 			tempReqVector.add(requested[1]);
 		}
+		testList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
 	}			
 	
 	class BlueWhiteBoldRenderer extends DefaultListCellRenderer{

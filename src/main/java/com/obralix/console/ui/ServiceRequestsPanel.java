@@ -96,6 +96,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
             String[] requested = (String[])requestBuffer.get(i);
             tempReqVector.add(requested[1]);
         }
+        serviceRequestList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
 
         serviceRequestList.addMouseListener(this);
         serviceRequestList.addKeyListener(this);
@@ -666,6 +667,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
             String[] requested = (String[])requestBuffer.get(i);
             tempReqVector.add(requested[1]);
         }
+        serviceRequestList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
     }
 
     class BlueWhiteBoldRenderer extends DefaultListCellRenderer{

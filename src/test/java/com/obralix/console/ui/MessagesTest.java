@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Font;
 import java.util.List;
 import java.util.Map;
-
-import javax.swing.JList;
 
 import org.junit.Test;
 
@@ -19,16 +16,6 @@ public class MessagesTest extends StandInTestCase {
         InboxPanel inbox = new InboxPanel("1", console);
         inbox.run();
         return inbox;
-    }
-
-    /** The font a row is drawn in; read rows keep the list's own font (which Metal draws bold too). */
-    static Font fontOf(JList list, int index) {
-        return list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(index), index, false, false)
-                .getFont();
-    }
-
-    static boolean isBold(JList list, int index) {
-        return fontOf(list, index).isBold() && !fontOf(list, index).equals(list.getFont());
     }
 
     /** The newest message in a business's inbox ("in") or outbox ("out"). */

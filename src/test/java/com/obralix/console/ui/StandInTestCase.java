@@ -2,6 +2,7 @@ package com.obralix.console.ui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -10,8 +11,10 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.mail.internet.MimeMessage;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -136,6 +139,22 @@ public abstract class StandInTestCase {
 
     protected static String answerDialog(String buttonText) throws Exception {
         return answerDialog(null, buttonText);
+    }
+
+    /** The font a row is drawn in; read rows keep the list's own font (which Metal draws bold too). */
+    protected static Font fontOf(JList list, int index) {
+        return list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(index), index, false, false)
+                .getFont();
+    }
+
+    protected static boolean isBold(JList list, int index) {
+        return fontOf(list, index).isBold() && !fontOf(list, index).equals(list.getFont());
+    }
+
+    /** Waits for the count-th mail the stand-in's SMTP server received (the first is 1). */
+    protected MimeMessage mail(int count) throws Exception {
+        waitUntil("mail " + count, () -> standIn.mail.getReceivedMessages().length >= count);
+        return standIn.mail.getReceivedMessages()[count - 1];
     }
 
     /** The components of a type inside a container, in the order they were added. */
