@@ -1009,7 +1009,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 
 		        	if(sourceFile != null && cp.isPicture(sourceFile)){
        
-						File tempFile = new File(dir,"temp"+cp.productPixID+cp.getPicExt());
+						File tempFile = new File(userHomeDir,"temp"+cp.productPixID+cp.getPicExt());
 
 						try{
                     
@@ -1044,7 +1044,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 
 								BufferedImage resized = resize(image,320,240);
 
-								finalFile = new File(dir,cp.productPixID+cp.getPicExt());
+								finalFile = new File(userHomeDir,cp.productPixID+cp.getPicExt());
 
 								ImageIO.write(resized, cp.getActualExt(tempFile), finalFile);
 

@@ -39,6 +39,8 @@ public class BusinessUpdatesWindow extends WunderMessageWindow implements MouseL
     setSubject(getSubject());
     setMessage(getMessage());
     setFrom(getFrom());
+    setDate(getDate());
+    setTime(getTime());
     setButtonNames("Close");
     reply.setEnabled(false);
     forward.setEnabled(false);

@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +14,7 @@ import java.util.function.Supplier;
 import javax.swing.AbstractButton;
 import javax.mail.internet.MimeMessage;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -135,6 +137,24 @@ public abstract class StandInTestCase {
         });
         waitUntil("the dialog to close", () -> !pane.isShowing());
         return String.valueOf(pane.getMessage());
+    }
+
+    /** Waits for the file chooser dialog and chooses the file in it. */
+    protected static void chooseFile(File file) throws Exception {
+        List<JFileChooser> choosers = new ArrayList<>();
+        waitUntil("a file chooser", () -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    choosers.addAll(find(window, JFileChooser.class));
+                }
+            }
+            return !choosers.isEmpty();
+        });
+        onEdt(() -> {
+            choosers.get(0).setSelectedFile(file);
+            choosers.get(0).approveSelection();
+            return null;
+        });
     }
 
     protected static String answerDialog(String buttonText) throws Exception {
