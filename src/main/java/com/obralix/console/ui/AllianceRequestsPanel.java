@@ -71,6 +71,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
       String[] requested = (String[])requestBuffer.get(i);
       tempReqVector.add(requested[1]);
     }
+    allianceRequestList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
     allianceRequestList.addMouseListener(this);
     allianceRequestList.addKeyListener(this);
     allianceRequestList.addFocusListener(this);
@@ -442,6 +443,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
       String[] requested = (String[])requestBuffer.get(i);
       tempReqVector.add(requested[1]);
     }
+    allianceRequestList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
   }
   
   public void markAsRead(String requestID) {

@@ -94,6 +94,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 		JLabel emptySpace03 = new JLabel("");
 		
 		alliesList = new JList(getList());
+		alliesList.setCellRenderer(new BlueWhiteBoldRenderer());
 		alliesList.addMouseListener(this);
 		alliesList.addKeyListener(this);
 		alliesList.addFocusListener(this);

@@ -34,7 +34,7 @@ public class SearchResultsPanel extends JPanel {
           searchResults.setContentType("text/html");
 		searchResults.addHyperlinkListener(new HyperlinkListener(){
           public void hyperlinkUpdate(HyperlinkEvent event){
-               if (Desktop.isDesktopSupported()) {
+               if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
                     Desktop desktop = Desktop.getDesktop();
                     if (event.getEventType() == HyperlinkEvent.EventType.ACTIVATED){
                          try {

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
@@ -66,9 +67,15 @@ public abstract class StandInTestCase {
         return standIn.store.byId(table, id);
     }
 
-    protected static <T> T onEdt(Supplier<T> task) throws Exception {
+    protected static <T> T onEdt(Callable<T> task) throws Exception {
         List<T> result = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> result.add(task.get()));
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.add(task.call());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
         return result.get(0);
     }
 
@@ -175,6 +182,13 @@ public abstract class StandInTestCase {
     protected MimeMessage mail(int count) throws Exception {
         waitUntil("mail " + count, () -> standIn.mail.getReceivedMessages().length >= count);
         return standIn.mail.getReceivedMessages()[count - 1];
+    }
+
+    /** A field of an object, whatever its access, as ConsoleWindow's are. */
+    protected static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** The components of a type inside a container, in the order they were added. */
