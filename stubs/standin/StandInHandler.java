@@ -387,6 +387,7 @@ public class StandInHandler implements XmlRpcHandler {
         return result;
     }
 
+    /** The answer to a call that added or changed the record; the console does not read it. */
     private static Hashtable added(Map<String, String> record) {
         return answer("result", "true");
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.FocusEvent;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
 
 import javax.swing.JFrame;
@@ -27,12 +26,6 @@ public class ConcernAndSearchTest extends StandInTestCase {
             return null;
         });
         return requests;
-    }
-
-    private List<Map<String, String>> inbox(String businessID) {
-        List<Map<String, String>> messages = standIn.store.find("message", "owner_business_id", businessID);
-        messages.removeIf(message -> !message.get("box").equals("in"));
-        return messages;
     }
 
     @Test
@@ -83,16 +76,16 @@ public class ConcernAndSearchTest extends StandInTestCase {
         });
         mouseClick(allies.message.sendMessage, 1);
         Thread.sleep(300);
-        assertEquals(0, inbox("3").size());
+        assertEquals(0, messages("in", "3").size());
 
         onEdt(() -> {
             allies.message.message.setText("Coffee on Monday?");
             return null;
         });
         mouseClick(allies.message.sendMessage, 1);
-        waitUntil("the ally message", () -> inbox("3").size() == 1);
-        assertEquals("Ally Message: Ada's Bakery", inbox("3").get(0).get("subject"));
-        assertEquals("Coffee on Monday?", inbox("3").get(0).get("message"));
+        waitUntil("the ally message", () -> messages("in", "3").size() == 1);
+        assertEquals("Ally Message: Ada's Bakery", messages("in", "3").get(0).get("subject"));
+        assertEquals("Coffee on Monday?", messages("in", "3").get(0).get("message"));
 
         mouseClick(allies.deleteAllyButton, 1);
         answerDialog("Yes");
@@ -153,7 +146,7 @@ public class ConcernAndSearchTest extends StandInTestCase {
             ((JMenuItem) field(window, "sendItem")).doClick();
             return null;
         });
-        Map<String, String> sent = inbox("2").get(inbox("2").size() - 1);
+        Map<String, String> sent = messages("in", "2").get(messages("in", "2").size() - 1);
         assertEquals("See you at the market", sent.get("message"));
         assertEquals("", allies.message.message.getText());
     }

@@ -20,8 +20,7 @@ public class MessagesTest extends StandInTestCase {
 
     /** The newest message in a business's inbox ("in") or outbox ("out"). */
     private Map<String, String> newest(String box, String businessID) {
-        List<Map<String, String>> messages = standIn.store.find("message", "owner_business_id", businessID);
-        messages.removeIf(message -> !message.get("box").equals(box));
+        List<Map<String, String>> messages = messages(box, businessID);
         return messages.get(messages.size() - 1);
     }
 

@@ -67,6 +67,13 @@ public abstract class StandInTestCase {
         return standIn.store.byId(table, id);
     }
 
+    /** The messages in a business's inbox ("in") or outbox ("out"), oldest first. */
+    protected List<Map<String, String>> messages(String box, String businessID) {
+        List<Map<String, String>> messages = standIn.store.find("message", "owner_business_id", businessID);
+        messages.removeIf(message -> !message.get("box").equals(box));
+        return messages;
+    }
+
     protected static <T> T onEdt(Callable<T> task) throws Exception {
         List<T> result = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
