@@ -3,9 +3,6 @@ package com.obralix.console.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import javax.swing.JFrame;
@@ -28,17 +25,8 @@ public class LoginTest extends StandInTestCase {
         return waitForWindow(LoginWizard.class);
     }
 
-    private JFrame waitForConsole() throws InterruptedException {
-        List<JFrame> consoles = new ArrayList<>();
-        waitUntil("the console", () -> {
-            for (Window window : Window.getWindows()) {
-                if (window.getClass().getName().equals("ConsoleWindow") && window.isShowing()) {
-                    consoles.add((JFrame) window);
-                }
-            }
-            return !consoles.isEmpty();
-        });
-        return consoles.get(0);
+    private JFrame waitForConsole() throws Exception {
+        return waitForWindow(Class.forName("ConsoleWindow").asSubclass(JFrame.class));
     }
 
     @Test

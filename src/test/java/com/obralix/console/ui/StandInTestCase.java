@@ -123,21 +123,26 @@ public abstract class StandInTestCase {
         return showing(type).get(0);
     }
 
+    /** Waits for a component of that type in a showing dialog. */
+    protected static <T> T waitForInDialog(Class<T> type) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        waitUntil("a dialog with a " + type.getSimpleName(), () -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    found.addAll(find(window, type));
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
     /**
      * Waits for an option pane dialog, types the input (if any) into its field, presses the
      * button with that text and returns the dialog's message.
      */
     protected static String answerDialog(String input, String buttonText) throws Exception {
-        List<JOptionPane> panes = new ArrayList<>();
-        waitUntil("a dialog", () -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    panes.addAll(find(window, JOptionPane.class));
-                }
-            }
-            return !panes.isEmpty();
-        });
-        JOptionPane pane = panes.get(0);
+        JOptionPane pane = waitForInDialog(JOptionPane.class);
         onEdt(() -> {
             if (input != null) {
                 find(pane, JTextField.class).get(0).setText(input);
@@ -155,18 +160,10 @@ public abstract class StandInTestCase {
 
     /** Waits for the file chooser dialog and chooses the file in it. */
     protected static void chooseFile(File file) throws Exception {
-        List<JFileChooser> choosers = new ArrayList<>();
-        waitUntil("a file chooser", () -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    choosers.addAll(find(window, JFileChooser.class));
-                }
-            }
-            return !choosers.isEmpty();
-        });
+        JFileChooser chooser = waitForInDialog(JFileChooser.class);
         onEdt(() -> {
-            choosers.get(0).setSelectedFile(file);
-            choosers.get(0).approveSelection();
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
             return null;
         });
     }
