@@ -758,7 +758,7 @@ public void keyTyped(KeyEvent event) {}
 		int [] selectedRows = catalogList.table.getSelectedRows();
 		String prodPixID = "";
 
-		for(int i = 0; i < selectedRows.length; i++)	{
+		for(int i = selectedRows.length - 1; i >= 0; i--)	{
 
 			getUpdate();
 			catalogList.tableModel.deleteRow(selectedRows[i]);

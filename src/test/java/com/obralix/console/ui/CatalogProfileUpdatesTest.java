@@ -73,16 +73,22 @@ public class CatalogProfileUpdatesTest extends StandInTestCase {
         assertEquals("0.60", record("product", "4").get("price"));
 
         onEdt(() -> {
-            catalog.catalogList.table.setRowSelectionInterval(0, 0);
+            catalog.catalogList.table.setRowSelectionInterval(0, 1);
             catalog.focusGained(new FocusEvent(catalog.catalogList.table, FocusEvent.FOCUS_GAINED));
             return null;
         });
         mouseClick(catalog.deleteItemButton, 1);
         answerDialog("Yes");
-        waitUntil("the product's picture row to go", () -> record("product_pix", "1").isEmpty());
+        waitUntil("the products' picture rows to go", () -> record("product_pix", "1").isEmpty()
+                && record("product_pix", "2").isEmpty());
         assertTrue(record("product", "1").isEmpty());
+        assertTrue(record("product", "2").isEmpty());
         assertFalse(standIn.imageFolder.resolve("catalog").resolve("1.gif").toFile().exists());
-        assertEquals(3, catalog.catalogList.table.getRowCount());
+        assertFalse(standIn.imageFolder.resolve("catalog").resolve("2.jpg").toFile().exists());
+        assertEquals("Croissant", record("product", "3").get("product_name"));
+        assertTrue(standIn.imageFolder.resolve("catalog").resolve("3.png").toFile().exists());
+        assertEquals(2, catalog.catalogList.table.getRowCount());
+        assertEquals("Croissant", catalog.catalogList.table.getValueAt(0, CatalogTableModel.NAME_INDEX));
     }
 
     @Test
