@@ -8,15 +8,34 @@ import java.awt.event.FocusEvent;
 import java.nio.file.Files;
 import java.util.Map;
 
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.AbstractDocument;
 
 import org.junit.Test;
 
 /** Alliance requests, allies and the search bar of Ada's Bakery (user 1, business 1). */
 public class ConcernAndSearchTest extends StandInTestCase {
+
+    /** The pane's text, read on the event thread under its document's lock, as a page may still be loading into it. */
+    private static String textOf(JEditorPane pane) {
+        try {
+            return onEdt(() -> {
+                AbstractDocument document = (AbstractDocument) pane.getDocument();
+                document.readLock();
+                try {
+                    return pane.getText();
+                } finally {
+                    document.readUnlock();
+                }
+            });
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     private AllianceRequestsPanel openRequests() throws Exception {
         AllianceRequestsPanel requests = new AllianceRequestsPanel("1", console);
@@ -107,23 +126,23 @@ public class ConcernAndSearchTest extends StandInTestCase {
             return null;
         });
         mouseClick((WunderButtonSmall) field(window, "go"), 1);
-        waitUntil("the results", () -> search.searchResults.getText().contains("Ada's Bakery"));
-        assertTrue(search.searchResults.getText().contains("Carrot Cake"));
-        assertFalse(search.searchResults.getText().contains("Dan's Deli"));
+        waitUntil("the results", () -> textOf(search.searchResults).contains("Ada's Bakery"));
+        assertTrue(textOf(search.searchResults).contains("Carrot Cake"));
+        assertFalse(textOf(search.searchResults).contains("Dan's Deli"));
 
         onEdt(() -> {
             search.searchResults.fireHyperlinkUpdate(new HyperlinkEvent(search.searchResults,
                     HyperlinkEvent.EventType.ACTIVATED, null, "business.php?bid=1"));
             return null;
         });
-        waitUntil("the business page", () -> search.searchResults.getText().contains("12 Mill Lane"));
+        waitUntil("the business page", () -> textOf(search.searchResults).contains("12 Mill Lane"));
 
         onEdt(() -> {
             what.setText("submarines");
             return null;
         });
         mouseClick((WunderButtonSmall) field(window, "go"), 1);
-        waitUntil("the empty result", () -> search.searchResults.getText().contains("No businesses or products matched"));
+        waitUntil("the empty result", () -> textOf(search.searchResults).contains("No businesses or products matched"));
 
         AlliesPanel allies = (AlliesPanel) field(window, "ap");
         onEdt(() -> {

@@ -73,7 +73,7 @@ public class OrdersAndRequestsTest extends StandInTestCase {
         assertEquals("lovelace@customer.example", mail.getAllRecipients()[0].toString());
         assertEquals("Ada's Bakery: Your order could not be taken", mail.getSubject());
         assertTrue(String.valueOf(mail.getContent()).endsWith("Reason: Sold out until Monday"));
-        assertEquals("true", record("product_order", "3").get("is_dealt_with"));
+        waitUntil("the order dealt with", () -> "true".equals(record("product_order", "3").get("is_dealt_with")));
 
         waitUntil("the order window to close", () -> !window.isShowing());
         onEdt(() -> {

@@ -43,6 +43,8 @@ public abstract class StandInTestCase {
 
     @Before
     public void startStandIn() throws Exception {
+        // Sets MouseEvent up before a window shows: set up by a test's first click on the event thread, it can deadlock with the X toolkit's thread.
+        MouseEvent.getMouseModifiersText(0);
         standIn = StandInServer.start(0, "127.0.0.1");
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
