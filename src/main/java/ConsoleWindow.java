@@ -1056,7 +1056,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 						catch(IOException ioe){
 
 							System.out.println("Error - " + ioe.toString()); 
-                    
+							return;
 						} 
 			
 					String encodedImage = codeBase64(finalFile.toString());
@@ -1845,6 +1845,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
                 s = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(buffer_code);
                 code.append(s + "\n");
             }
+            is.close();
 
         } catch (IOException e) {
             System.out.println(e.getMessage());
@@ -1873,6 +1874,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
                 count++;
 
             }
+            inputBuffer.close();
 
             return count;
 

@@ -15,6 +15,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -43,7 +44,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
   JButton readButton,deleteButton;
   Component popupSource;
   final DefaultListModel model = new DefaultListModel();
-  Vector<String[]> requestVector;
+  Vector<String[]> requestVector = new Vector<String[]>();
   String userID, dbase, dbaseDriver, dbaseUser, dbasePassword, requestTitle, requestID;
   Point location;
   int selectedIndex = -1;
@@ -167,7 +168,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
                                       "Update Delete: " + requestsArray[0], JOptionPane.YES_NO_OPTION,
                                       JOptionPane.WARNING_MESSAGE);
           if (response==JOptionPane.YES_OPTION) {
-              deleteRequest(requestsArray[1]);
+              if (!deleteRequest(requestsArray[1])) { JOptionPane.showMessageDialog(null, "The request could not be deleted. Please try again."); return; }
               getRequest();
               if (i > 0)
                   model.removeElementAt(i);
@@ -205,7 +206,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
                                       "Update Delete: " + requestsArray[0], JOptionPane.YES_NO_OPTION,
                                       JOptionPane.WARNING_MESSAGE);
         if (response==JOptionPane.YES_OPTION) {
-           deleteRequest(requestsArray[1]);
+           if (!deleteRequest(requestsArray[1])) { JOptionPane.showMessageDialog(null, "The request could not be deleted. Please try again."); return; }
            getRequest();
            if (selectedIndex > 0)
                model.removeElementAt(selectedIndex);
@@ -284,8 +285,8 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
        // Mark the alliance request as read and create the alliance,
        // unless it already exists.
        markAsRead(requestID);
-       if (!allianceAlreadyExists(allyUserID))
-           createAlliance(requestID, allyUserID);
+       if (!allianceAlreadyExists(allyUserID) && !createAlliance(requestID, allyUserID))
+           JOptionPane.showMessageDialog(null, "The alliance could not be created. Please try again.");
     }
     else if (response==JOptionPane.NO_OPTION) {
            // Simply mark the alliance request as read.
@@ -294,6 +295,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
   }
   public Vector getRequest() {
 
+    Vector<String[]> previousRequests = requestVector;
     requestVector = new Vector<String[]>();
     try {
           allianceTransactions = new XmlRpcClient(alliance_server);
@@ -316,9 +318,11 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
           System.err.println("SearchClient: XML-RPC Fault #" +
           Integer.toString(exception.code) + ": " +
           exception.toString());
+          requestVector = new Vector<String[]>(previousRequests);
       }
       catch (Exception e) {
            System.out.println("Error: " + e.toString() + e.getMessage());
+           requestVector = new Vector<String[]>(previousRequests);
       }
     return requestVector;
   }
@@ -416,7 +420,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
       return isRead;
   }
   
-  public void deleteRequest(String requestID) {
+  public boolean deleteRequest(String requestID) {
 
     try {
           allianceTransactions = new XmlRpcClient(alliance_server);
@@ -428,10 +432,13 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
           System.err.println("SearchClient: XML-RPC Fault #" +
           Integer.toString(exception.code) + ": " +
           exception.toString());
+          return false;
       }
       catch (Exception e) {
            System.out.println("Error: " + e.toString() + e.getMessage());
+           return false;
       }
+      return true;
   }
 
   public void refreshList() {
@@ -439,7 +446,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
     requestBuffer.clear();
     requestBuffer = getRequest();
     Vector<String> tempReqVector = new Vector<String>();
-    for (int i=0;i<model.size();i++) {
+    for (int i=0;i<model.size() && i<requestBuffer.size();i++) {
       String[] requested = (String[])requestBuffer.get(i);
       tempReqVector.add(requested[1]);
     }
@@ -483,10 +490,10 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
       catch (Exception e) {
            System.out.println("Error: " + e.toString() + e.getMessage());
       }
-      return allianceIDs.contains(", " +  getBusinessID(allyUserID));
+      return Arrays.asList(allianceIDs.split(", ")).contains(getBusinessID(allyUserID));
   }
 
-  public void createAlliance(String requestID, String allyUserID) {
+  public boolean createAlliance(String requestID, String allyUserID) {
 
     try {
           allianceTransactions = new XmlRpcClient(alliance_server);
@@ -498,12 +505,15 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
           System.err.println("SearchClient: XML-RPC Fault #" +
           Integer.toString(exception.code) + ": " +
           exception.toString());
+          return false;
      }
       catch (Exception e) {
            System.out.println("Error: " + e.toString() + e.getMessage());
+           return false;
       }
      String copy = "";
      copy = copyAllyDetails(getBusinessID());
+     if (copy == null) return false;
      try {
           allianceTransactions = new XmlRpcClient(alliance_server);
           Vector params = new Vector();
@@ -517,11 +527,14 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
           System.err.println("SearchClient: XML-RPC Fault #" +
           Integer.toString(exception.code) + ": " +
           exception.toString());
+          return false;
      }
       catch (Exception e) {
            System.out.println("Error: " + e.toString() + e.getMessage());
+           return false;
       }
      copy = copyAllyDetails(getBusinessID(allyUserID));
+     if (copy == null) return false;
      try {
           allianceTransactions = new XmlRpcClient(alliance_server);
           Vector params = new Vector();
@@ -535,10 +548,13 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
           System.err.println("SearchClient: XML-RPC Fault #" +
           Integer.toString(exception.code) + ": " +
           exception.toString());
+          return false;
      }
       catch (Exception e) {
            System.out.println("Error: " + e.toString() + e.getMessage());
+           return false;
       }
+      return true;
   }
 
   public String copyAllyDetails(String businessID) {
@@ -555,9 +571,11 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
           System.err.println("SearchClient: XML-RPC Fault #" +
           Integer.toString(exception.code) + ": " +
           exception.toString());
+          return null;
      }
       catch (Exception e) {
            System.out.println("Error: " + e.toString() + e.getMessage());
+           return null;
       }
      return allyCopy;
   }
@@ -589,7 +607,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
         component.setForeground( selectedTextColor );
       }
 
-      if ( !cellHasFocus ) {
+      if ( !isSelected ) {
 
         if ( index % 2 == 0 ) {
           component.setBackground( evenRowColor );
@@ -602,7 +620,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
         }
       }
       // Unread requests are shown in bold.
-      if (!isRead(requestedID.get(index))) {
+      if (index < requestedID.size() && !isRead(requestedID.get(index))) {
         component.setFont(new Font("Arial",Font.BOLD,12));
       }
       return component;

@@ -187,7 +187,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 					
 					int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this ally?", "Ally Delete: " + alliesArray[0], JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 					if (response == JOptionPane.YES_OPTION){
-						deleteAlly(alliesArray[1], getBusinessID());
+						if (!deleteAlly(alliesArray[1], getBusinessID())) { JOptionPane.showMessageDialog(null, "The ally could not be deleted. Please try again."); return; }
 						getAlly();
 						if(i > 0){
 							model.removeElementAt(i);
@@ -213,7 +213,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 			
 			int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this ally?", "Update Delete: " + alliesArray[0], JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 			if (response == JOptionPane.YES_OPTION){
-				deleteAlly(alliesArray [1], getBusinessID());
+				if (!deleteAlly(alliesArray [1], getBusinessID())) { JOptionPane.showMessageDialog(null, "The ally could not be deleted. Please try again."); return; }
 				getAlly();
 				if(selectedIndex > 0){
 					model.removeElementAt(selectedIndex);
@@ -358,7 +358,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 		return alliesVector;
 	}//end getAlly
 	
-	public void deleteAlly(String allyBusinessID, String myBusinessID){
+	public boolean deleteAlly(String allyBusinessID, String myBusinessID){
 		String allyIDs = "";
 		
 		try{
@@ -370,8 +370,10 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 			allyIDs = (String)result.get("allies_business_id");
 		}catch(XmlRpcException exception){
 			System.err.println("SearchClient: XML-RPC Fault #" + Integer.toString(exception.code) + ": " + exception.toString());
+			return false;
 		}catch(Exception e){
 			System.out.println("Error: " + e.toString() + e.getMessage());
+			return false;
 		}
 		
 		try{
@@ -383,8 +385,10 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 			allianceTransactions.execute("alliesPanel.deleteAllyPart2", params);
 		}catch(XmlRpcException exception){
 			System.err.println("SearchClient: XML-RPC Fault #" + Integer.toString(exception.code) + ": " + exception.toString());
+			return false;
 		}catch(Exception e){
 			System.out.println("Error: " + e.toString() + e.getMessage());
+			return false;
 		}
 		
 		try{
@@ -396,8 +400,10 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 			allyIDs = (String)result.get("allies_business_id");
 		}catch(XmlRpcException exception){
 			System.err.println("SearchClient: XML-RPC Fault #" + Integer.toString(exception.code) + ": " + exception.toString());
+			return false;
 		}catch(Exception e){
 			System.out.println("Error: " + e.toString() + e.getMessage());
+			return false;
 		}
 		
 		try{
@@ -409,9 +415,12 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 			allianceTransactions.execute("alliesPanel.deleteAllyPart2", params);
 		}catch(XmlRpcException exception){
 			System.err.println("SearchClient: XML-RPC Fault #" + Integer.toString(exception.code) + ": " + exception.toString());
+			return false;
 		}catch(Exception e){
 			System.out.println("Error: " + e.toString() + e.getMessage());
+			return false;
 		}
+		return true;
 	}//end deleteAlly
 	
 	
@@ -532,7 +541,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 				comp.setFont(new Font("Arial", Font.BOLD, 12));
 			}//end if
 			
-			if (!cellHasFocus){
+			if (!isSelected){
 				if ((i%2) ==0){
 					comp.setBackground(c2);
 					comp.setForeground(Color.black);

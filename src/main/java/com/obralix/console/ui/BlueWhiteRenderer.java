@@ -29,7 +29,7 @@ public class BlueWhiteRenderer extends DefaultListCellRenderer {
 			comp.setForeground(c3);
 		}//end if
 
-		if (!cellHasFocus){
+		if (!isSelected){
 			if ((i%2) ==0){
 				comp.setBackground(c2);
 				comp.setForeground(Color.black);

@@ -65,7 +65,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	public SubUpdatesPanel message;
 	public JTextField title;
 	Vector<String> listData;
-	Vector<String[]> updateVector;
+	Vector<String[]> updateVector = new Vector<String[]>();
 	String[] update;
 	String updateTitle, updateID;
 	int selectedIndex = -1;
@@ -390,7 +390,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 									JOptionPane.WARNING_MESSAGE);
 
 			 						if (response == JOptionPane.YES_OPTION) {
-			 						deleteUpdate(updatesArray[1]);
+			 						if (!deleteUpdate(updatesArray[1])) { JOptionPane.showMessageDialog(null, "The update could not be deleted. Please try again."); return; }
 	                                getUpdate();
 			                            if (selectedIndex > 0) {
 			 					  			model.removeElementAt(i);
@@ -527,12 +527,14 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 					if (!(title.getText().trim().equals("")) && !(message.message.getText().trim().equals(""))){
 
                             if (title.getText().length() < 100 && message.message.getText().length() < 255){
-                                setUpdate(title.getText(), message.message.getText());
+                                if (!setUpdate(title.getText(), message.message.getText())) { JOptionPane.showMessageDialog(null, "The update could not be published. Please try again."); return; }
                                 title.setText("");
                                 message.message.setText("");
-                                String[] newArrayUpdate = (String[]) getUpdate().get(0);
-                                String newUpdateTitle = newArrayUpdate[0];
-                                model.add(0, newUpdateTitle);
+                                if (getUpdate().size() > model.size()) {
+                                    String[] newArrayUpdate = (String[]) updateVector.get(0);
+                                    String newUpdateTitle = newArrayUpdate[0];
+                                    model.add(0, newUpdateTitle);
+                                }
                              }
 
                              else{
@@ -555,7 +557,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	 				    JOptionPane.WARNING_MESSAGE);
 
 	 					if (response == JOptionPane.YES_OPTION) {
-	 						deleteUpdate(updatesArray[1]);
+	 						if (!deleteUpdate(updatesArray[1])) { JOptionPane.showMessageDialog(null, "The update could not be deleted. Please try again."); return; }
 	                        getUpdate();
 	                        if (selectedIndex > 0) {
 	 					  		model.removeElementAt(selectedIndex);
@@ -709,12 +711,11 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 
 
     /**
-	*Stores the last index of the changed selection range
-	*as the selected index.
+	*Stores the list's selected index.
 	*/
 
 	public void valueChanged(ListSelectionEvent event) {
-	    selectedIndex = event.getLastIndex();
+	    selectedIndex = updatesList.getSelectedIndex();
 	}
 
 
@@ -746,6 +747,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 
 	public Vector getUpdate() {
 
+	    Vector<String[]> previousUpdates = updateVector;
 	    updateVector = new Vector <String[]> ();
 
 		try {
@@ -775,9 +777,11 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	 		System.err.println("SearchClient: XML-RPC Fault #"
 			+ Integer.toString(exception.code) + ": "
 			+ exception.toString());
+	 		updateVector = new Vector<String[]>(previousUpdates);
 		}
 	 	catch (Exception e) {
 				System.out.println("Error: " + e.toString() + e.getMessage());
+				updateVector = new Vector<String[]>(previousUpdates);
 	 	}
 		return updateVector;
 	}
@@ -825,7 +829,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	*        to the server as the update body.
 	*/
 
-	public void setUpdate(String title, String textBody) {
+	public boolean setUpdate(String title, String textBody) {
 
 		try {
 
@@ -843,10 +847,13 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	 		System.err.println("SearchClient: XML-RPC Fault #"
 			+ Integer.toString(exception.code) + ": "
 			+ exception.toString());
+	 		return false;
 		}
 	 	catch (Exception e) {
 				System.out.println("Error: " + e.toString() + e.getMessage());
+				return false;
 	 	}
+	 	return true;
 	}
 
 
@@ -858,7 +865,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
     *        to be removed.
 	*/
 
-	public void deleteUpdate(String updateID) {
+	public boolean deleteUpdate(String updateID) {
 
 		try {
 
@@ -874,10 +881,13 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	 		System.err.println("SearchClient: XML-RPC Fault #"
 			+ Integer.toString(exception.code) + ": "
 			+ exception.toString());
+	 		return false;
 		}
 	 	catch (Exception e) {
 				System.out.println("Error: " + e.toString() + e.getMessage());
+				return false;
 	 	}
+	 	return true;
 	}
 
 

@@ -153,7 +153,7 @@ public class BusinessUpdatesWindow extends WunderMessageWindow implements MouseL
     return dateTime;
   }
 
-  public void deleteUpdate() {
+  public boolean deleteUpdate() {
 
     try
     {
@@ -166,22 +166,25 @@ public class BusinessUpdatesWindow extends WunderMessageWindow implements MouseL
       System.err.println("SearchClient: XML-RPC Fault #" +
       Integer.toString(exception.code) + ": " +
       exception.toString());
+      return false;
     }
     catch(Exception e) {
       System.out.println("Error: " + e.toString() + e.getMessage());
+      return false;
     }
+    return true;
   }
 
   public String getDate() {
     StringTokenizer st = new StringTokenizer(getDateTime());
-    String date = st.nextToken();
+    String date = st.hasMoreTokens() ? st.nextToken() : "";
     return date;
   }
   
   public String getTime() {
     StringTokenizer st = new StringTokenizer(getDateTime());
-    st.nextToken();
-    String time = st.nextToken();
+    if (st.hasMoreTokens()) st.nextToken();
+    String time = st.hasMoreTokens() ? st.nextToken() : "";
     return time;
   }
 
@@ -197,8 +200,10 @@ public class BusinessUpdatesWindow extends WunderMessageWindow implements MouseL
       if (source.equals(deleteButton)) {
         int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this update?", "Update Delete: " + getSubject(), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE );
         if (response==JOptionPane.YES_OPTION) {
-          deleteUpdate();
-          dispose();
+          if(deleteUpdate())
+              dispose();
+          else
+              JOptionPane.showMessageDialog(null, "The update could not be deleted. Please try again.");
         }
       }
       if (source.equals(button01)) {
@@ -215,8 +220,10 @@ public class BusinessUpdatesWindow extends WunderMessageWindow implements MouseL
     if (source.equals(delete)) {
       int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this update?", "Update Delete: " + getSubject(), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE );
       if (response==JOptionPane.YES_OPTION) {
-        deleteUpdate();
-        dispose();
+        if(deleteUpdate())
+            dispose();
+        else
+            JOptionPane.showMessageDialog(null, "The update could not be deleted. Please try again.");
       }
     }
     if (source.equals(about)) {

@@ -275,7 +275,7 @@ public class CatalogPanel extends JPanel implements MouseListener, KeyListener, 
 						} catch (IOException ioe)	{
 
 							System.out.println("Error - " + ioe.toString());
-
+							return;
 						}
 
 						String encodedImage;
@@ -890,6 +890,7 @@ public void keyTyped(KeyEvent event) {}
 				code.append(s+"\n");
 
 			}
+			is.close();
 
 		} catch (IOException e)	{
 
@@ -918,6 +919,7 @@ public void keyTyped(KeyEvent event) {}
 				count++;
 
 			}
+			inputBuffer.close();
 
 		} catch (IOException ioe)	{
 

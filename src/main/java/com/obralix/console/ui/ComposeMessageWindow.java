@@ -129,7 +129,7 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 		return tokens;
 	}
 	
-	public void sendMessage(String allyBusinessID, String subject, String message){
+	public boolean sendMessage(String allyBusinessID, String subject, String message){
 		
 		try {
 			messageTransactions = new XmlRpcClient(message_server);
@@ -144,8 +144,10 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 			
 		    }catch (XmlRpcException exception) {
 		      System.err.println("SearchClient: XML-RPC Fault #" + Integer.toString(exception.code) + ": " + exception.toString());		   
+		      return false;
 		    }catch (Exception e) {
 		      System.out.println("Error: " + e.toString()+ e.getMessage());
+		      return false;
 		    }
 		try {
 			messageTransactions = new XmlRpcClient(message_server);
@@ -160,9 +162,12 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 			
 		    }catch (XmlRpcException exception) {
 		      System.err.println("SearchClient: XML-RPC Fault #" + Integer.toString(exception.code) + ": " + exception.toString());		   
+		      return false;
 		    }catch (Exception e) {
 		      System.out.println("Error: " + e.toString()+ e.getMessage());
+		      return false;
 		    }
+		    return true;
 	}
 	
 	@Override
@@ -174,8 +179,10 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 				JOptionPane.showMessageDialog(null,"Please select the receiving ally from the combo box.");
 			}else{
 				String[] recipientsArray = (String[]) recipientsVector.get(selectedIndex-1);
-				sendMessage(recipientsArray[1], subjectField.getText(),messageTextArea.getText());
-				this.dispose();
+				if(sendMessage(recipientsArray[1], subjectField.getText(),messageTextArea.getText()))
+					this.dispose();
+				else
+					JOptionPane.showMessageDialog(null, "Your message could not be sent. Please try again.");
 			}
 		}
 		if(source.equals(button02)){
@@ -203,8 +210,10 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 				JOptionPane.showMessageDialog(null,"Please select the receiving ally from the combo box.");
 			}else{
 				String[] recipientsArray = (String[]) recipientsVector.get(selectedIndex-1);
-				sendMessage(recipientsArray[1],subjectField.getText(),messageTextArea.getText());
-				this.dispose();
+				if(sendMessage(recipientsArray[1],subjectField.getText(),messageTextArea.getText()))
+					this.dispose();
+				else
+					JOptionPane.showMessageDialog(null, "Your message could not be sent. Please try again.");
 			}
 		}		
 	}

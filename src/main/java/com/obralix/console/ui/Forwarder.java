@@ -112,8 +112,10 @@ public class Forwarder extends JFrame implements ActionListener{
 				
 		    }catch (XmlRpcException exception) {
 		      System.err.println("SearchClient: XML-RPC Fault #" + Integer.toString(exception.code) + ": " + exception.toString());		   
+		      return null;
 		    }catch (Exception e) {
 		      System.out.println("Error: " + e.toString()+ e.getMessage());
+		      return null;
 		    }
 	    
 		return messageCopy;
@@ -139,7 +141,7 @@ public class Forwarder extends JFrame implements ActionListener{
 		return businessName;
 	}
 	
-	public void insertMessageCopy(String[] copy, String forwardedBusinessID){
+	public boolean insertMessageCopy(String[] copy, String forwardedBusinessID){
 		
 		try {
 			messageTransactions = new XmlRpcClient(message_server);
@@ -156,10 +158,13 @@ public class Forwarder extends JFrame implements ActionListener{
 						
 		    }catch (XmlRpcException exception) {
 		      System.err.println("SearchClient: XML-RPC Fault #" + Integer.toString(exception.code) + ": " + exception.toString());		   
+		      return false;
 		    }catch (Exception e) {
 		      System.out.println("Error: " + e.toString()+ e.getMessage());
+		      return false;
 		    }
 				
+		    return true;
 	}
 	
 	public void setRecipients(String businessID){
@@ -235,8 +240,10 @@ public class Forwarder extends JFrame implements ActionListener{
 			}else{
 				String[] messagesArray = (String[]) recipientsVector.get(selectedIndex-1);
 				String[] messageDetails = copyMessageDetails();
-				insertMessageCopy(messageDetails,messagesArray[1]);				
-				this.dispose();
+				if(insertMessageCopy(messageDetails,messagesArray[1]))
+					this.dispose();
+				else
+					JOptionPane.showMessageDialog(null, "The message could not be forwarded. Please try again.");
 			}
 		}
 		if(source.equals(cancel)){

@@ -127,9 +127,9 @@ public class HomePanel extends JPanel {
 		addComponents(topPanel, 0, 0, 10, 1, 10, 6, GridBagConstraints.WEST, GridBagConstraints.NONE);
 		addComponents(emptyPanel04, 0, 1, 2, 1, 2, 4, GridBagConstraints.EAST, GridBagConstraints.NONE);
 		//inner left panel spans 4 columns
-		addComponents(innerLeftPanel, 1, 1, 4, 1, 4, 4, GridBagConstraints.EAST, GridBagConstraints.NONE);
+		addComponents(innerLeftPanel, 2, 1, 4, 1, 4, 4, GridBagConstraints.EAST, GridBagConstraints.NONE);
 		//outer most right panel spans 4 columns
-		addComponents(outerMostRightPanel, 2, 1, 4, 1, 4, 4, GridBagConstraints.EAST, GridBagConstraints.NONE);
+		addComponents(outerMostRightPanel, 6, 1, 4, 1, 4, 4, GridBagConstraints.EAST, GridBagConstraints.NONE);
 		setBackground(Color.WHITE);
 		
 		setLookAndFeel();

@@ -50,7 +50,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
     public JButton deleteButton;
     Component c;
     public final DefaultListModel model=new DefaultListModel();
-    public Vector<String[]> messageVector;
+    public Vector<String[]> messageVector = new Vector<String[]>();
     String userID;
     String dbase;
     String dbaseDriver;
@@ -245,7 +245,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
                                                                                     String[] messageArray=(String[])messageVector.get(i);
                                                                                     int response=JOptionPane.showConfirmDialog(null,"Are you sure you want to delete this message?", "Message Delete: "+messageArray[0], JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
                                                                                     if(response==JOptionPane.YES_OPTION){
-                                                                                        deleteMessage(messageArray[1]);
+                                                                                        if (!deleteMessage(messageArray[1])) { JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again."); return; }
                                                                                         getMessage();
                                                                                         if(selectedIndex>0){
                                                                                             model.removeElementAt(i);
@@ -311,7 +311,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
                 String[] messageArray=(String[])messageVector.get(selectedIndex);
                 int response=JOptionPane.showConfirmDialog(null,"Are you sure you want to delete this message?", "Message Delete: "+messageArray[0], JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
                 if(response==JOptionPane.YES_OPTION){
-                    deleteMessage(messageArray[1]);
+                    if (!deleteMessage(messageArray[1])) { JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again."); return; }
                     getMessage();
                     if(selectedIndex>0){
                         model.removeElementAt(selectedIndex);
@@ -446,6 +446,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
      * them into a vector that is stored in the Vector variable messageVector.
      */
     public Vector getMessage(){
+        Vector<String[]> previousMessages = messageVector;
         messageVector=new Vector<String[]>();
         try{
             messageTransactions = new XmlRpcClient(message_server);
@@ -467,8 +468,10 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
 
         }catch(XmlRpcException exception){
             System.err.println("SearchClient: XML-RPC Fault #" +Integer.toString(exception.code) + ": " +exception.toString());
+            messageVector = new Vector<String[]>(previousMessages);
         }catch(Exception e){
             System.out.println("Error: " + e.toString()+e.getMessage());
+            messageVector = new Vector<String[]>(previousMessages);
         }//End try-catch.
         return messageVector;
     }//End getMessage().
@@ -550,7 +553,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
      * Deletes the message from the database.
      * @param messageID message_id from the message table.
      */
-    public void deleteMessage(String messageID){
+    public boolean deleteMessage(String messageID){
         try{
             messageTransactions = new XmlRpcClient(message_server);
             // The params vector contains the parameter we want to pass to XML-RPC server.
@@ -559,9 +562,12 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
             messageTransactions.execute("inboxPanel.deleteMessage", params);
         }catch(XmlRpcException exception){
             System.err.println("SearchClient: XML-RPC Fault #" +Integer.toString(exception.code) + ": " +exception.toString());
+            return false;
         }catch(Exception e){
             System.out.println("Error: " + e.toString()+e.getMessage());
+            return false;
         }
+        return true;
     }//End deleteMessage(String).
 
     /**
@@ -572,7 +578,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
         messageBuffer.clear();
         messageBuffer=this.getMessage();
         Vector<String> tempMessVector=new Vector<String> ();
-        for(int i=0;i<model.size();i++){
+        for(int i=0;i<model.size() && i<messageBuffer.size();i++){
             String[] messaged=(String[])messageBuffer.get(i);
             tempMessVector.add(messaged[1]);
         }
@@ -600,7 +606,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
                 c.setBackground(c1);
                 c.setForeground(c3);
             }//End if.
-            if(cellHasFocus==false){
+            if(isSelected==false){
                 if((index%2)==0){
                     c.setBackground(c2);
                     c.setForeground(Color.black);
@@ -609,7 +615,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
                     c.setForeground(Color.black);
                 }//End if.
             }//End if.
-            if(isRead(requestedID.get(index))==false){
+            if(index<requestedID.size() && isRead(requestedID.get(index))==false){
                 c.setFont(new Font("Arial",Font.BOLD,12));
             }//End if.
             return c;

@@ -58,9 +58,11 @@ public class InboxReplyWindow extends WunderMessageWindow implements ActionListe
     public void actionPerformed(ActionEvent event) {
         Object source = event.getSource();
         if (source.equals(send)) {
-            sendMessage(businessID, allyBusinessID, subjectField.getText(), messageTextArea.getText());
-            dealtWith();
-            dispose();
+            if (sendMessage(businessID, allyBusinessID, subjectField.getText(), messageTextArea.getText())) {
+                dealtWith();
+                dispose();
+            } else
+                JOptionPane.showMessageDialog(null, "Your reply could not be sent. Please try again.");
         }
         
         if (source.equals(about)) {
@@ -77,9 +79,11 @@ public class InboxReplyWindow extends WunderMessageWindow implements ActionListe
         
         if (source.equals(button01)) {
             //send
-            sendMessage(businessID, allyBusinessID, subjectField.getText(),messageTextArea.getText());
-            dealtWith();
-            dispose();
+            if (sendMessage(businessID, allyBusinessID, subjectField.getText(),messageTextArea.getText())) {
+                dealtWith();
+                dispose();
+            } else
+                JOptionPane.showMessageDialog(null, "Your reply could not be sent. Please try again.");
         }
         
         if (source.equals(button02))
@@ -87,7 +91,7 @@ public class InboxReplyWindow extends WunderMessageWindow implements ActionListe
         
     }
     
-    public void sendMessage(String businessID, String allyBusinessID, String subject, String message) {
+    public boolean sendMessage(String businessID, String allyBusinessID, String subject, String message) {
         try{
             //First Part
             messageTransactions = new XmlRpcClient(message_server);
@@ -104,9 +108,11 @@ public class InboxReplyWindow extends WunderMessageWindow implements ActionListe
             System.err.println("SearchClient: XML-RPC Fault #" +
                     Integer.toString(exception.code) + ": " +
                     exception.toString());
+            return false;
         }
         catch (Exception e) {
             System.out.println("Error: " + e.toString() +e.getMessage());
+            return false;
         }
         try{
             //second part
@@ -124,10 +130,13 @@ public class InboxReplyWindow extends WunderMessageWindow implements ActionListe
             System.err.println("SearchClient: XML-RPC Fault #" +
                     Integer.toString(exception.code) + ": " +
                     exception.toString());
+            return false;
         }
         catch (Exception e) {
             System.out.println("Error: " + e.toString() +e.getMessage());
+            return false;
         }
+        return true;
     }
     
     public void dealtWith() {

@@ -144,14 +144,14 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
     
     public String getDate() {
         StringTokenizer st = new StringTokenizer(getDateTime());
-        String date = st.nextToken();
+        String date = st.hasMoreTokens() ? st.nextToken() : "";
         return date;
     }
     
     public String getTime() {
         StringTokenizer st = new StringTokenizer(getDateTime());
-        st.nextToken();
-        String time = st.nextToken();
+        if (st.hasMoreTokens()) st.nextToken();
+        String time = st.hasMoreTokens() ? st.nextToken() : "";
         return time;
     }
     
@@ -337,8 +337,10 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
             }
             else {
                 String[] messagesArray = recipientsVector.get(selectedIndex - 1);
-                insertMessageCopy(copyMessageDetails(), messagesArray[1]);
-                dispose();
+                if(insertMessageCopy(copyMessageDetails(), messagesArray[1]))
+                    dispose();
+                else
+                    JOptionPane.showMessageDialog(null, "The message could not be forwarded. Please try again.");
             }
         }
         
@@ -349,8 +351,10 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
             }
             else {
                 String[] messagesArray = recipientsVector.get(selectedIndex - 1);
-                insertMessageCopy(copyMessageDetails(), messagesArray[1]);
-                dispose();
+                if(insertMessageCopy(copyMessageDetails(), messagesArray[1]))
+                    dispose();
+                else
+                    JOptionPane.showMessageDialog(null, "The message could not be forwarded. Please try again.");
             }
         }
         
@@ -358,8 +362,10 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
             int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this message?",
                 "Message Delete: " + getSubject(), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
             if (response == JOptionPane.YES_OPTION) {
-                deleteMessage();
-                dispose();
+                if(deleteMessage())
+                    dispose();
+                else
+                    JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again.");
             }
         }
         
@@ -388,8 +394,10 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
                         "Message Delete: " + getSubject(), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
                 
                 if (response == JOptionPane.YES_OPTION) {
-                    deleteMessage();
-                    dispose();
+                    if(deleteMessage())
+                        dispose();
+                    else
+                        JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again.");
                 }
             }
         }
@@ -414,15 +422,17 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
             System.err.println("SearchClient: XML-RPC Fault #" +
                     Integer.toString(exception.code) + ": " +
                     exception.toString());
+            return null;
         }
         catch (Exception e) {
             System.out.println("Error: " + e.toString() +e.getMessage());
+            return null;
         }
         
         return messageCopy;
     }
     
-    public void insertMessageCopy(String[] copy, String forwardedBusinessID) {
+    public boolean insertMessageCopy(String[] copy, String forwardedBusinessID) {
         try{
             messageTransactions = new XmlRpcClient(message_server);
             Vector params = new Vector();
@@ -440,9 +450,11 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
             System.err.println("SearchClient: XML-RPC Fault #" +
                     Integer.toString(exception.code) + ": " +
                     exception.toString());
+            return false;
         }
         catch (Exception e) {
             System.out.println("Error: " + e.toString() +e.getMessage());
+            return false;
         }
         try{
             //second part
@@ -462,10 +474,13 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
             System.err.println("SearchClient: XML-RPC Fault #" +
                     Integer.toString(exception.code) + ": " +
                     exception.toString());
+            return false;
         }
         catch (Exception e) {
             System.out.println("Error: " + e.toString() +e.getMessage());
+            return false;
         }
+        return true;
     }
     
     public boolean isDealtWith(String messageID) {
@@ -494,7 +509,7 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
         return isDealtWith;
     }
     
-    public void deleteMessage() {
+    public boolean deleteMessage() {
         try{
             messageTransactions = new XmlRpcClient(message_server);
             Vector params = new Vector();
@@ -508,10 +523,13 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
             System.err.println("SearchClient: XML-RPC Fault #" +
                     Integer.toString(exception.code) + ": " +
                     exception.toString());
+            return false;
         }
         catch (Exception e) {
             System.out.println("Error: " + e.toString() +e.getMessage());
+            return false;
         }
+        return true;
     }
     
     public void disableReplyAndForward() {

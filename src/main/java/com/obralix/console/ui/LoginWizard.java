@@ -186,13 +186,11 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 				registrationValues[9] = bdp.servicesArea.getText();
 				registrationValues[10] = "" + (bdp.categoryBox.getSelectedIndex() + 1);
 				
-				this.setPersonalDetails();
-				this.setBusinessDetails();
-				this.setAffiliations();
-				this.setBusinessIDInUsers();
-				
-				Login.origin = "registration";
-				Login.passButtonClicked = true;
+				if(this.setPersonalDetails() && this.setBusinessDetails() && this.setAffiliations() && this.setBusinessIDInUsers()) {
+					Login.origin = "registration";
+					Login.passButtonClicked = true;
+				} else
+					JOptionPane.showMessageDialog(null, "Your registration could not be stored. Please try again.");
 			}
 	    }
 	}
@@ -206,7 +204,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
         }
 	}
 	
-	public void setPersonalDetails() {
+	public boolean setPersonalDetails() {
 		 try { 
 	         registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
 	         
@@ -219,6 +217,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	         params.addElement(registrationValues[5]);
 	         
 	         registrationTransactions.execute("registration.setPersonalDetails", params); 
+	         return true;
 	         
 	      } catch (XmlRpcException exception) { 
 	         System.err.println("SearchClient: XML-RPC Fault #" 
@@ -227,6 +226,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	      } catch (Exception e) { 
 	         System.out.println("Error: " + e.toString()+e.getMessage());
 	      } 
+		return false;
 	}
 	
 	public String getUserID() {
@@ -250,7 +250,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 		return userID;
 	}
 	
-	public void setBusinessDetails() {
+	public boolean setBusinessDetails() {
 		 try { 
 	         registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
 	         
@@ -263,6 +263,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	         params.addElement(registrationValues[8]);
 	         
 	         registrationTransactions.execute("registration.setBusinessDetails", params); 
+	         return true;
 	         
 	      } catch (XmlRpcException exception) { 
 	         System.err.println("SearchClient: XML-RPC Fault #" 
@@ -271,6 +272,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	      } catch (Exception e) { 
 	         System.out.println("Error: " + e.toString()+e.getMessage());
 	      }
+		return false;
 	}
 	
 	public String getBusinessID() {
@@ -318,7 +320,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 		return userNameExists;
 	}
 	
-	public void setAffiliations() {
+	public boolean setAffiliations() {
 		 try { 
 	         registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
 	         
@@ -327,6 +329,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	         params.addElement(getBusinessID());
 	         params.addElement(registrationValues[6]);
 	         registrationTransactions.execute("registration.setAffiliations", params); 
+	         return true;
 	         
 	      } catch (XmlRpcException exception) { 
 	         System.err.println("SearchClient: XML-RPC Fault #" 
@@ -335,9 +338,10 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	      } catch (Exception e) { 
 	         System.out.println("Error: " + e.toString()+e.getMessage());
 	      }
+		return false;
 	}
 	
-	public void setBusinessIDInUsers() {
+	public boolean setBusinessIDInUsers() {
 		try {
 			registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
 
@@ -345,6 +349,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 			params.addElement(getUserID());
 			params.addElement(getBusinessID());
 			registrationTransactions.execute("registration.setBusinessIDInUsers", params); 
+			return true;
 
 		} catch (XmlRpcException exception) { 
 			System.err.println("SearchClient: XML-RPC Fault #" 
@@ -353,6 +358,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 		} catch (Exception e) { 
 			System.out.println("Error: " + e.toString()+e.getMessage());
 		}
+		return false;
 	}
 	
 	public boolean detailsValid() {

@@ -56,7 +56,7 @@ implements MouseListener,
 	public JButton deleteButton;
 	Component c;
 	public final DefaultListModel model = new DefaultListModel();
-	public Vector<String []> messageVector;
+	public Vector<String []> messageVector = new Vector<String[]>();
 
 	String userID;            // The student's ID.
 	String dbase;             // Path to database.
@@ -334,7 +334,7 @@ implements MouseListener,
 
 					if (response == JOptionPane.YES_OPTION)
 					{
-						deleteMessage(messageArray[1]);
+						if (!deleteMessage(messageArray[1])) { JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again."); return; }
 						getMessage();
 						if (selectedIndex > 0)
 						{
@@ -442,7 +442,7 @@ implements MouseListener,
 
 				if (response == JOptionPane.YES_OPTION)
 				{
-					deleteMessage(messageArray[1]);
+					if (!deleteMessage(messageArray[1])) { JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again."); return; }
 					getMessage();
 					if (selectedIndex > 0)
 					{
@@ -625,9 +625,9 @@ implements MouseListener,
 
 			/**
 			 * This allows color of cell to be set back to original
-			 * colors if the list loses focus.
+			 * colors if the cell is not selected.
 			 */
-			if (!cellHasFocus)
+			if (!isSelected)
 			{
 				if ((index % 2) == 0)
 				{
@@ -642,7 +642,7 @@ implements MouseListener,
 			}
 
 			//Set message font type.
-			if (isRead(requestedID.get(index)) == false)
+			if (index < requestedID.size() && isRead(requestedID.get(index)) == false)
 			{
 				component.setFont(new Font("Arial", Font.BOLD, 12));
 			}
@@ -689,6 +689,7 @@ implements MouseListener,
 	 */
 	public Vector getMessage()
 	{
+		Vector<String[]> previousMessages = messageVector;
 		messageVector = new Vector<String[]>();
 
 		try
@@ -721,10 +722,12 @@ implements MouseListener,
 			System.err.println("SearchClient: XML-RPC Fault #" +
 			                   Integer.toString(exception.code) + ": " +
 			                   exception.toString());
+			messageVector = new Vector<String[]>(previousMessages);
 		}
 		catch (Exception e)
 		{
 			System.out.println("Error: " + e.toString() + e.getMessage());
+			messageVector = new Vector<String[]>(previousMessages);
 		}
 		return messageVector;
 	}
@@ -797,7 +800,7 @@ implements MouseListener,
 	 * Method calls the outboxPanel.deleteMessage method to delete
 	 * a message.
 	 */
-	public void deleteMessage(String messageID)
+	public boolean deleteMessage(String messageID)
 	{
 		try
 		{
@@ -813,11 +816,14 @@ implements MouseListener,
 			System.err.println("SearchClient: XML-RPC Fault #" +
 			                   Integer.toString(exception.code) + ": " +
 			                   exception.toString());
+			return false;
 		}
 		catch (Exception e)
 		{
 			System.out.println("Error: " + e.toString() + e.getMessage());
+			return false;
 		}
+		return true;
 	}
 
 	public void refreshList()
@@ -830,7 +836,7 @@ implements MouseListener,
 
 		//Get the messageID's of current messages in JList.
 		Vector<String> tempMessVector = new Vector<String>();
-		for (int i = 0; i < model.size(); i++)
+		for (int i = 0; i < model.size() && i < messageBuffer.size(); i++)
 		{
 			String messaged[] = (String[])messageBuffer.get(i);
 			tempMessVector.add(messaged[1]);

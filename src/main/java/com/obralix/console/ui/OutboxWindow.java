@@ -179,7 +179,7 @@ public class OutboxWindow extends WunderMessageWindow implements ActionListener,
     public String getDate(){
 
         StringTokenizer st = new StringTokenizer(getDateTime());
-                    String date = st.nextToken();
+                    String date = st.hasMoreTokens() ? st.nextToken() : "";
 
                     return date;
     }
@@ -187,8 +187,8 @@ public class OutboxWindow extends WunderMessageWindow implements ActionListener,
     // extracts the time from the message's date and time
    public String getTime(){
 	StringTokenizer st = new StringTokenizer(getDateTime());
-        st.nextToken();
-        String time = st.nextToken();
+        if (st.hasMoreTokens()) st.nextToken();
+        String time = st.hasMoreTokens() ? st.nextToken() : "";
             
         return time;
     }
@@ -363,8 +363,10 @@ public class OutboxWindow extends WunderMessageWindow implements ActionListener,
                             "Message Delete: "+getSubject(), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
             if (response == JOptionPane.OK_OPTION){
-                deleteMessage();  // delete selected message
-                dispose();  // close the window
+                if (deleteMessage())  // delete selected message
+                    dispose();  // close the window
+                else
+                    JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again.");
             }
         }
         if(source.equals(about)){
@@ -407,8 +409,10 @@ public class OutboxWindow extends WunderMessageWindow implements ActionListener,
                            "Message Delete: "+getSubject(), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
                 
                 if (response == JOptionPane.OK_OPTION){
-                    deleteMessage(); // delete selected message
-                    dispose();  //close the window
+                    if (deleteMessage()) // delete selected message
+                        dispose();  //close the window
+                    else
+                        JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again.");
                 }
             }
         }
@@ -510,7 +514,7 @@ public class OutboxWindow extends WunderMessageWindow implements ActionListener,
     }
 
     // delete selected message
-    public void deleteMessage(){
+    public boolean deleteMessage(){
 
         try{
             
@@ -525,10 +529,13 @@ public class OutboxWindow extends WunderMessageWindow implements ActionListener,
         }catch(XmlRpcException exception) {
            System.err.println("SearchClient: XML-RPC Fault #"+
            Integer.toString(exception.code) + ": " + exception.toString());
+           return false;
         } catch (Exception e) {
             System.out.println("Error: "+e.toString()+e.getMessage());
+            return false;
         }
 
+        return true;
     }
 
 }

@@ -44,7 +44,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 	Component c;
 	final DefaultListModel model = new DefaultListModel();
 	String userID, dbase, dbaseDriver, dbaseUser, dbasePassword, requestTitle, requestID;
-	Vector<String[]> requestVector;
+	Vector<String[]> requestVector = new Vector<String[]>();
 	Point location;
 	int selectedIndex=-1;
 	private final static String product_server = "http://www.campus-shop.example/productOrdersPanel.php";
@@ -266,9 +266,9 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 								  JOptionPane.YES_NO_OPTION,
 								  JOptionPane.WARNING_MESSAGE);
 						  if (response == JOptionPane.YES_OPTION){
-							  deleteRequest(requestsArray[1]);
+							  if (!deleteRequest(requestsArray[1])) { JOptionPane.showMessageDialog(null, "The order could not be deleted. Please try again."); return; }
 							  getRequest();
-							  if((selectedIndex) >0){
+							  if(i >0){
 								  model.removeElementAt(i);
 							  }									  
 							  else {
@@ -348,7 +348,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 								  JOptionPane.YES_NO_OPTION,
 								  JOptionPane.WARNING_MESSAGE);
 						  if (response == JOptionPane.YES_OPTION){
-							  deleteRequest(requestsArray[1]);
+							  if (!deleteRequest(requestsArray[1])) { JOptionPane.showMessageDialog(null, "The order could not be deleted. Please try again."); return; }
 							  getRequest();
 							  if((selectedIndex) >0){
 								  model.removeElementAt(selectedIndex);
@@ -491,6 +491,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 	}
 		
 	public Vector getRequest(){
+			Vector<String[]> previousRequests = requestVector;
 			requestVector = new Vector();
 			String [] request;
 			try{
@@ -513,9 +514,11 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 				System.err.println("SearchClient: XML-RPC Fault #" +
 						Integer.toString(exception.code) + ": " +
 						exception.toString());
+				requestVector = new Vector<String[]>(previousRequests);
 			}
 			catch (Exception e){
 				System.out.println("Error: "+e.toString()+e.getMessage());
+				requestVector = new Vector<String[]>(previousRequests);
 			}		
 			return requestVector;				
 	}
@@ -587,7 +590,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 		}	
 	}
 	
-	public void deleteRequest(String requestID){
+	public boolean deleteRequest(String requestID){
 		// throws for a non-numeric ID before the server is contacted
 		Integer.parseInt(requestID);
 		try{
@@ -600,10 +603,13 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 			System.err.println("SearchClient: XML-RPC Fault #" +
 					Integer.toString(exception.code) + ": " +
 					exception.toString());
+			return false;
 		}
 		catch (Exception e){
 			System.out.println("Error: "+e.toString()+e.getMessage());
+			return false;
 		}
+		return true;
 	}
 	
 	public void refreshList(){
@@ -611,7 +617,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 		requestBuffer.clear();
 		requestBuffer = getRequest();
 		Vector <String> tempReqVector = new Vector<String>();
-		for (int i=0; i<model.size();i++){
+		for (int i=0; i<model.size() && i<requestBuffer.size();i++){
 			requested = (String []) requestBuffer.get(i);
 			tempReqVector.add(requested[1]);
 		}
@@ -645,7 +651,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 				component.setBackground(c1);
 				component.setForeground(c3);
 			}
-			if (!cellHasFocus){
+			if (!isSelected){
 				if ( (index % 2) == 0){
 					component.setBackground(c2);
 					component.setForeground(Color.black);}
@@ -653,7 +659,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 					component.setBackground(Color.white);
 					component.setForeground(Color.black);}
 			}	
-			if (!isRead(requestedID.get(index)))
+			if (index < requestedID.size() && !isRead(requestedID.get(index)))
 				component.setFont(new Font("Arial",Font.BOLD,12));
 			
 			return component;

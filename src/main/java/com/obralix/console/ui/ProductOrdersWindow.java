@@ -199,7 +199,7 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
       */
      public String getDate(){
           StringTokenizer st = new StringTokenizer(getDateTime());
-          String date = st.nextToken();
+          String date = st.hasMoreTokens() ? st.nextToken() : "";
           return date;
      }
      
@@ -210,8 +210,8 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
       */
      public String getTime(){
           StringTokenizer st = new StringTokenizer(getDateTime());
-          st.nextToken();
-          String time = st.nextToken();
+          if (st.hasMoreTokens()) st.nextToken();
+          String time = st.hasMoreTokens() ? st.nextToken() : "";
           return time;
      }
      
@@ -427,7 +427,7 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
      }
      
      
-     public void deleteRequest(){
+     public boolean deleteRequest(){
           try {
              productTransactions = new XmlRpcClient(product_server);
              Vector params = new Vector();
@@ -439,9 +439,12 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
              System.err.println("SearchClient: XML-RPC Fault #" +
                      Integer.toString(exception.code) + ": " +
                      exception.toString());
+             return false;
          } catch (Exception e) {
              System.out.println("Error: " + e.toString() + e.getMessage());
+             return false;
          }
+         return true;
      }
      
      public void actionPerformed(ActionEvent event){
@@ -469,6 +472,7 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
                                     "the customer entered, as such, it was impossible " +
                                     "to send your reply.");
                         this.dispose();
+                        return;
                     }
                   dealtWith(this.requestID);
                   dispose();
@@ -500,6 +504,7 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
                                     "the customer entered, as such, it was impossible " +
                                     "to send your reply.");
                         this.dispose();
+                        return;
                     }
                   dealtWith(this.requestID);               
                 }
@@ -530,8 +535,10 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
                       "Are you sure you want to delete this order?","Order Delete: " 
                       + getSubject(),JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
                 if (response == JOptionPane.YES_OPTION) {
-                    deleteRequest();
-                    this.dispose();
+                    if(deleteRequest())
+                        this.dispose();
+                    else
+                        JOptionPane.showMessageDialog(null, "The order could not be deleted. Please try again.");
                 }
           }
           
@@ -557,6 +564,7 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
                                     "the customer entered, as such, it was impossible " +
                                     "to send your reply.");
                         this.dispose();
+                        return;
                     }
                   dealtWith(this.requestID);
                   dispose();
@@ -588,6 +596,7 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
                                     "the customer entered, as such, it was impossible " +
                                     "to send your reply.");
                         this.dispose();
+                        return;
                     }
                   dealtWith(this.requestID);               
                 }
@@ -605,8 +614,10 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
                       "Are you sure you want to delete this order?","Order Delete: " 
                       + getSubject(),JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
                 if (response == JOptionPane.YES_OPTION) {
-                    deleteRequest();
-                    this.dispose();
+                    if(deleteRequest())
+                        this.dispose();
+                    else
+                        JOptionPane.showMessageDialog(null, "The order could not be deleted. Please try again.");
                 }
           }
      }

@@ -484,6 +484,7 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
           }
           catch (IOException ioe) {
             System.out.println("Error - " + ioe.toString());
+            return;
           }
 
           //encode the final image file into base64 to be able to transmit
@@ -550,7 +551,7 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
 
     //check if the key pressed was Enter and call the getFile() method
     if(source.equals(browse) && key.equals("Enter")) {
-      getFile();
+      mouseClicked(new MouseEvent(browse, MouseEvent.MOUSE_CLICKED, event.getWhen(), 0, 0, 0, 1, false, MouseEvent.BUTTON1));
     }
   }
 
@@ -1124,6 +1125,7 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
         s = base64Encoder.encodeToString(buffer_code);
         code.append(s+"\n");
       }
+      is.close();
     }
     catch(IOException e) {
         System.out.println(e.getMessage());
@@ -1147,6 +1149,7 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
         else
           count++;
       }
+      inputBuffer.close();
     }
     catch(IOException ioe) {
       System.out.println("Error - " + ioe.toString());

@@ -97,6 +97,7 @@ public class ServiceRequestReplyWindow extends WunderMessageWindow implements
 									null,
 									"There was an irregularity in the email address the customer entered, as such, it was impossible to send your reply.");
 					this.dispose();
+					return;
 				}
 
 				// Tell the server the request has been dealt with:
@@ -155,6 +156,7 @@ public class ServiceRequestReplyWindow extends WunderMessageWindow implements
 									null,
 									"There was an irregularity in the email address the customer entered, as such, it was impossible to send your reply.");
 					this.dispose();
+					return;
 				}
 
 				// Tell the server the request has been dealt with:

@@ -57,7 +57,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
            requestTitle,
            requestID;
 
-    Vector<String[]> requestVector;
+    Vector<String[]> requestVector = new Vector<String[]>();
 
     Point location;
 
@@ -301,7 +301,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
                                                                  JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
                     if(response == JOptionPane.YES_OPTION){
-                        deleteRequest(requestsArray[1]);
+                        if (!deleteRequest(requestsArray[1])) { JOptionPane.showMessageDialog(null, "The request could not be deleted. Please try again."); return; }
                         getRequest();
                         if(selectedIndex > 0){
                             model.removeElementAt(i);
@@ -390,7 +390,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
                                                              JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
                 if(response == JOptionPane.YES_OPTION){
-                    deleteRequest(requestsArray[1]);
+                    if (!deleteRequest(requestsArray[1])) { JOptionPane.showMessageDialog(null, "The request could not be deleted. Please try again."); return; }
                     getRequest();
                     if(selectedIndex > 0){
                         model.removeElementAt(selectedIndex);
@@ -527,6 +527,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
     }
 
     public Vector getRequest(){
+        Vector<String[]> previousRequests = requestVector;
         requestVector = new Vector<String[]>();
 
         try{
@@ -554,9 +555,11 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
             System.err.println("SearchClient: XML-RPC Fault #" +
                                Integer.toString(exception.code) + ": " +
                                exception.toString());
+            requestVector = new Vector<String[]>(previousRequests);
         }
         catch(Exception e){
             System.out.println("Error: " + e.toString() + e.getMessage());
+            requestVector = new Vector<String[]>(previousRequests);
         }
 
         return requestVector;
@@ -637,7 +640,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
         }
     }
 
-    public void deleteRequest(String requestID){
+    public boolean deleteRequest(String requestID){
         //Rejects a non-numeric ID before the server is contacted.
         Integer.parseInt(requestID);
 
@@ -653,17 +656,20 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
             System.err.println("SearchClient: XML-RPC Fault #" +
                                Integer.toString(exception.code) + ": " +
                                exception.toString());
+            return false;
         }
         catch(Exception e){
             System.out.println("Error: " + e.toString() + e.getMessage());
+            return false;
         }
+        return true;
     }
 
     public void refreshList(){
         requestBuffer.clear();
         requestBuffer = getRequest();
         Vector<String> tempReqVector = new Vector<String>();
-        for(int i = 0; i < model.size(); i++){
+        for(int i = 0; i < model.size() && i < requestBuffer.size(); i++){
             String[] requested = (String[])requestBuffer.get(i);
             tempReqVector.add(requested[1]);
         }
@@ -697,7 +703,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
                 component.setForeground(selectedForeground);
             }
 
-            if(!cellHasFocus){
+            if(!isSelected){
                 if(index % 2 == 0){
                     component.setBackground(paleBackground);
                     component.setForeground(Color.black);
@@ -708,7 +714,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
                 }
             }
 
-            if(!isRead(requestedID.get(index))){
+            if(index < requestedID.size() && !isRead(requestedID.get(index))){
                 component.setFont(new Font("Arial", Font.BOLD, 12));
             }
 

@@ -288,7 +288,7 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
 
 	} // getPetitionerName()
 
-	public void deleteRequest() {
+	public boolean deleteRequest() {
 
 		try {
 
@@ -304,10 +304,13 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
 						   	   Integer.toString(exception.code) +
 						   	   ": " +
 						   	   exception.toString());
+			return false;
 		} catch(Exception e) {
 			System.out.println("Error: " + e.toString() + e.getMessage());
+			return false;
 		} // catch()
 
+		return true;
 	} // deleteRequest()
 
     public String getFrom() {
@@ -371,7 +374,7 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
     public String getDate() {
 
     	StringTokenizer st = new StringTokenizer(getDateTime());
-    	String date = st.nextToken();
+    	String date = st.hasMoreTokens() ? st.nextToken() : "";
 
     	return date;
 
@@ -382,8 +385,8 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
     	String time;
 
     	StringTokenizer st = new StringTokenizer(getDateTime());
-    	st.nextToken(); // Get rid of the date
-    	time = st.nextToken(); // The time field
+    	if (st.hasMoreTokens()) st.nextToken(); // Get rid of the date
+    	time = st.hasMoreTokens() ? st.nextToken() : ""; // The time field
 
     	return time;
 
@@ -586,8 +589,10 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
 											 			 JOptionPane.WARNING_MESSAGE);
 			if(response == JOptionPane.YES_OPTION) {
 				// Delete the service request.
-				deleteRequest();
-				dispose();
+				if(deleteRequest())
+					dispose();
+				else
+					JOptionPane.showMessageDialog(null, "The request could not be deleted. Please try again.");
 			} // if()
 		} // if()
 
@@ -784,8 +789,10 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
 						   	   Integer.toString(exception.code) +
 						   	   ": " +
 						   	   exception.toString());
+			return null;
 		} catch(Exception e) {
 			System.out.println("Error: " + e.toString() + e.getMessage());
+			return null;
 		} // catch()
 
 		return requestCopy;
@@ -844,8 +851,10 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
 											 			 JOptionPane.WARNING_MESSAGE);
 			if(response == JOptionPane.YES_OPTION) {
 				// Delete the service request.
-				deleteRequest();
-				dispose();
+				if(deleteRequest())
+					dispose();
+				else
+					JOptionPane.showMessageDialog(null, "The request could not be deleted. Please try again.");
 			} // if()
 
 		} // if()

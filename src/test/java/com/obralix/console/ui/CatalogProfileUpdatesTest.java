@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -123,6 +125,11 @@ public class CatalogProfileUpdatesTest extends StandInTestCase {
         chooseFile(picture(home, "card.gif", "gif"));
         waitUntil("the new card", () -> profile.businessCardField.getText().equals("Ada's Bakery - 2.gif"));
         assertEquals(2, standIn.store.all("logo").size());
+
+        SwingUtilities.invokeLater(() -> profile.keyPressed(
+                new KeyEvent(profile.browse, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
+        chooseFile(picture(home, "card.jpg", "jpg"));
+        waitUntil("the card chosen with Enter", () -> profile.businessCardField.getText().equals("Ada's Bakery - 2.jpg"));
     }
 
     @Test
@@ -139,6 +146,18 @@ public class CatalogProfileUpdatesTest extends StandInTestCase {
         mouseClick(updates.message.publishUpdate, 1);
         assertTrue(answerDialog("OK").startsWith("You have entered too many characters"));
         assertEquals(2, standIn.store.all("business_update").size());
+
+        onEdt(() -> {
+            updates.title.setText("Mince pies are back");
+            updates.message.message.setText("Fresh every morning from today.");
+            return null;
+        });
+        serverDown();
+        mouseClick(updates.message.publishUpdate, 1);
+        assertEquals("The update could not be published. Please try again.", answerDialog("OK"));
+        assertEquals("Mince pies are back", updates.title.getText());
+        assertEquals("Fresh every morning from today.", updates.message.message.getText());
+        serverUp();
 
         onEdt(() -> {
             updates.title.setText("Mince pies are back");
@@ -167,5 +186,15 @@ public class CatalogProfileUpdatesTest extends StandInTestCase {
         click(window.delete);
         answerDialog("Yes");
         waitUntil("the update to go", () -> record("business_update", "2").isEmpty());
+        waitUntil("the list to shrink", () -> updates.model.size() == 2);
+
+        standIn.store.set("business_update", "1", "update_time", "");
+        onEdt(() -> {
+            updates.updatesList.setSelectedIndex(1);
+            return null;
+        });
+        mouseClick(updates.readUpdateButton, 1);
+        waitUntil("the update without a time", () -> showing(BusinessUpdatesWindow.class).stream()
+                .anyMatch(shown -> shown.subjectField.getText().equals("Christmas opening hours")));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.event.FocusEvent;
 import java.nio.file.Files;
 import java.util.Map;
@@ -69,6 +70,16 @@ public class ConcernAndSearchTest extends StandInTestCase {
     }
 
     @Test
+    public void anAllyWhoseIDBeginsWithTheRequestersDoesNotStopTheAlliance() throws Exception {
+        standIn.store.set("business", "1", "allies_business_id", "0, 2, 3, 41");
+        AllianceRequestsPanel requests = openRequests();
+        mouseClick(requests.readButton, 1);
+        answerDialog("Yes");
+        waitUntil("the alliance", () -> record("business", "4").get("allies_business_id").equals("0, 1"));
+        assertEquals("0, 2, 3, 41, 4", record("business", "1").get("allies_business_id"));
+    }
+
+    @Test
     public void decliningARequestMakesNoAllianceAndItCannotBeAnsweredAgain() throws Exception {
         AllianceRequestsPanel requests = openRequests();
         mouseClick(requests.readButton, 1);
@@ -106,6 +117,13 @@ public class ConcernAndSearchTest extends StandInTestCase {
         assertEquals("Ally Message: Ada's Bakery", messages("in", "3").get(0).get("subject"));
         assertEquals("Coffee on Monday?", messages("in", "3").get(0).get("message"));
 
+        assertEquals(new Color(47, 104, 193), allies.alliesList.getCellRenderer()
+                .getListCellRendererComponent(allies.alliesList, "Cleo Computers", 1, true, false).getBackground());
+
+        assertEquals("The ally could not be deleted. Please try again.", deleteWhileServerDown(allies.deleteAllyButton));
+        assertEquals(2, allies.model.size());
+
+        serverUp();
         mouseClick(allies.deleteAllyButton, 1);
         answerDialog("Yes");
         waitUntil("the ally to go", () -> allies.model.size() == 1);

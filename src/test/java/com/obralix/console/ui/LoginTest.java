@@ -90,6 +90,12 @@ public class LoginTest extends StandInTestCase {
             wizard.bdp.servicesArea.setText("Hand-thrown mugs and bowls");
             return null;
         });
+        serverDown();
+        click(wizard.bdp.finish);
+        assertEquals("Your registration could not be stored. Please try again.", answerDialog("OK"));
+        assertTrue(wizard.bdp.isShowing());
+
+        serverUp();
         click(wizard.bdp.finish);
         assertEquals("Eve's Pottery - Bizline Online Business 1.01", waitForConsole().getTitle());
 

@@ -50,6 +50,17 @@ public class MessagesTest extends StandInTestCase {
         assertEquals("Time: 14:10:00", window.timeLabel.getText());
         assertEquals("true", record("message", "1").get("is_read"));
         assertEquals(inbox.messageList.getFont(), fontOf(inbox.messageList, 0));
+
+        closeWhileServerDown(window);
+        assertEquals(2, inbox.model.size());
+    }
+
+    @Test
+    public void aMessageWithoutATimeStillOpens() throws Exception {
+        standIn.store.set("message", "1", "message_time", "");
+        InboxWindow window = readFirstMessage(openInbox());
+        assertEquals("Bike delivery on Friday", window.subjectField.getText());
+        assertEquals("Date: ", window.dateLabel.getText());
     }
 
     @Test
@@ -63,6 +74,15 @@ public class MessagesTest extends StandInTestCase {
         onEdt(() -> {
             reply.subjectField.setText("Re: Bike delivery");
             reply.messageTextArea.setText("Friday suits me.");
+            return null;
+        });
+        serverDown();
+        click(reply.button01);
+        assertEquals("Your reply could not be sent. Please try again.", answerDialog("OK"));
+        assertTrue(reply.isShowing());
+
+        serverUp();
+        onEdt(() -> {
             reply.button01.doClick();
             return null;
         });
@@ -87,10 +107,29 @@ public class MessagesTest extends StandInTestCase {
         InboxWindow window = readFirstMessage(openInbox());
         click(window.forwardButton);
         assertEquals("Please select the receiving ally from the combo box.", answerDialog("OK"));
+        onEdt(() -> {
+            window.wunderComboBox.setSelectedItem("Cleo Computers");
+            return null;
+        });
+        serverDown();
+        click(window.forwardButton);
+        assertEquals("The message could not be forwarded. Please try again.", answerDialog("OK"));
+        assertTrue(window.isShowing());
+        serverUp();
 
         Forwarder forwarder = onEdt(() -> new Forwarder("1", "1"));
         onEdt(() -> {
             forwarder.recipients.setSelectedItem("Cleo Computers");
+            return null;
+        });
+        serverDown();
+        click(forwarder.ok);
+        assertEquals("The message could not be forwarded. Please try again.", answerDialog("OK"));
+        assertTrue(forwarder.isShowing());
+        assertEquals(0, messages("in", "3").size());
+
+        serverUp();
+        onEdt(() -> {
             forwarder.ok.doClick();
             return null;
         });
@@ -109,6 +148,15 @@ public class MessagesTest extends StandInTestCase {
             compose.wunderComboBox.setSelectedItem("Ben's Bikes");
             compose.subjectField.setText("Saturday stall");
             compose.messageTextArea.setText("Can I share your stall on Saturday?");
+            return null;
+        });
+        serverDown();
+        click(compose.button01);
+        assertEquals("Your message could not be sent. Please try again.", answerDialog("OK"));
+        assertTrue(compose.isShowing());
+
+        serverUp();
+        onEdt(() -> {
             compose.button01.doClick();
             return null;
         });
@@ -126,6 +174,17 @@ public class MessagesTest extends StandInTestCase {
             outbox.messageList.setSelectedIndex(0);
             return null;
         });
+        assertEquals("The message could not be deleted. Please try again.", deleteWhileServerDown(outbox.deleteButton));
+        assertEquals(1, outbox.model.size());
+        serverUp();
+
+        mouseClick(outbox.readButton, 1);
+        OutboxWindow closed = waitForWindow(OutboxWindow.class);
+        waitUntil("the message", () -> closed.timeLabel.getText().startsWith("Time"));
+        closeWhileServerDown(closed);
+        assertEquals(1, outbox.model.size());
+        serverUp();
+
         mouseClick(outbox.readButton, 1);
         OutboxWindow window = waitForWindow(OutboxWindow.class);
         waitUntil("the message", () -> window.timeLabel.getText().startsWith("Time"));

@@ -10,6 +10,8 @@ import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
 
+import com.obralix.console.net.MailSettings;
+
 /** Product orders and service requests of Ada's Bakery, and the mail that answers the customer. */
 public class OrdersAndRequestsTest extends StandInTestCase {
 
@@ -60,13 +62,18 @@ public class OrdersAndRequestsTest extends StandInTestCase {
         ProductOrdersWindow again = readOrder(orders, 0);
         assertFalse(again.button01.isEnabled());
         assertFalse(again.button02.isEnabled());
+
+        closeWhileServerDown(again);
+        assertEquals(3, orders.model.size());
     }
 
     @Test
     public void turningDownAnOrderMailsTheReasonAndDeleteRemovesIt() throws Exception {
         ProductOrdersPanel orders = new ProductOrdersPanel("1", console);
         orders.run();
+        standIn.store.set("product_order", "3", "request_time", "");
         ProductOrdersWindow window = readOrder(orders, 2);
+        assertEquals("Date: ", window.dateLabel.getText());
         click(window.button02);
         answerDialog("Sold out until Monday", "OK");
         MimeMessage mail = mail(1);
@@ -80,6 +87,10 @@ public class OrdersAndRequestsTest extends StandInTestCase {
             orders.testList.setSelectedIndex(1);
             return null;
         });
+        assertEquals("The order could not be deleted. Please try again.", deleteWhileServerDown(orders.deleteOrderButton));
+        assertEquals(3, orders.model.size());
+
+        serverUp();
         mouseClick(orders.deleteOrderButton, 1);
         answerDialog("Yes");
         waitUntil("the order to go", () -> orders.model.size() == 2);
@@ -95,7 +106,36 @@ public class OrdersAndRequestsTest extends StandInTestCase {
         assertTrue(isBold(requests.serviceRequestList, 0));
         assertFalse(isBold(requests.serviceRequestList, 1));
 
+        onEdt(() -> {
+            requests.serviceRequestList.setSelectedIndex(1);
+            return null;
+        });
+        mouseClick(requests.readRequestButton, 1);
+        ServiceRequestsWindow opened = waitForWindow(ServiceRequestsWindow.class);
+        closeWhileServerDown(opened);
+        assertEquals(3, requests.model.size());
+        serverUp();
+
         Login.businessName = "Ada's Bakery";
+        ServiceRequestsWindow linus = readRequest("1");
+        onEdt(() -> {
+            linus.replyButton.doClick();
+            return null;
+        });
+        ServiceRequestReplyWindow failed = waitForWindow(ServiceRequestReplyWindow.class);
+        onEdt(() -> {
+            failed.subjectField.setText("Ada's Bakery: Wedding cake");
+            failed.messageTextArea.setText("Yes, three tiers for 80 guests.");
+            return null;
+        });
+        MailSettings.smtpHost = "127.0.0.2"; // no mail server listens there
+        click(failed.button01);
+        assertTrue(answerDialog("OK").startsWith("There was an irregularity in the email address"));
+        onEdt(() -> null);
+        assertEquals("false", record("service_request", "1").get("is_dealt_with"));
+        MailSettings.smtpHost = "127.0.0.1";
+        waitUntil("the failed reply to close", () -> !failed.isShowing());
+
         ServiceRequestsWindow window = readRequest("1");
         assertEquals("Could you bake a wedding cake for 80 guests?", window.messageTextArea.getText());
         onEdt(() -> {
@@ -139,7 +179,9 @@ public class OrdersAndRequestsTest extends StandInTestCase {
         assertEquals("Can you repair my laptop?", copy.get("service_request"));
         assertEquals("true", record("service_request", "3").get("is_dealt_with"));
 
+        standIn.store.set("service_request", "2", "request_time", "");
         ServiceRequestsWindow other = readRequest("2");
+        assertEquals("Date: ", other.dateLabel.getText());
         click(other.delete);
         answerDialog("Yes");
         waitUntil("the request to go", () -> record("service_request", "2").isEmpty());

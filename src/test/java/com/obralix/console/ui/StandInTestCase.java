@@ -6,6 +6,8 @@ import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +49,7 @@ public abstract class StandInTestCase {
         MouseEvent.getMouseModifiersText(0);
         standIn = StandInServer.start(0, "127.0.0.1");
         System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
+        serverUp();
         MailSettings.smtpHost = "127.0.0.1";
         Login.passButtonClicked = false;
         Login.origin = "";
@@ -63,6 +65,35 @@ public abstract class StandInTestCase {
             return null;
         });
         standIn.stop();
+    }
+
+    /** Points the console's XML-RPC calls at a port where nothing answers, as when its servers can't be reached. */
+    protected static void serverDown() throws IOException {
+        try (ServerSocket unused = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(unused.getLocalPort()));
+        }
+    }
+
+    protected void serverUp() {
+        System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
+    }
+
+    /** Closes a window while the servers can't be reached, and waits for what its closing sets off. */
+    protected static void closeWhileServerDown(Window window) throws Exception {
+        serverDown();
+        onEdt(() -> {
+            window.dispose();
+            return null;
+        });
+        onEdt(() -> null);
+    }
+
+    /** Clicks a delete button and confirms while the servers can't be reached; returns what the console then says. */
+    protected static String deleteWhileServerDown(Component button) throws Exception {
+        serverDown();
+        mouseClick(button, 1);
+        answerDialog("Yes");
+        return answerDialog("OK");
     }
 
     protected Map<String, String> record(String table, String id) {
