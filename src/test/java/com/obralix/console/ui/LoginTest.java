@@ -90,9 +90,7 @@ public class LoginTest extends StandInTestCase {
             wizard.bdp.servicesArea.setText("Hand-thrown mugs and bowls");
             return null;
         });
-        serverDown();
-        click(wizard.bdp.finish);
-        assertEquals("Your registration could not be stored. Please try again.", answerDialog("OK"));
+        assertEquals("Your registration could not be stored. Please try again.", clickWhileServerDown(wizard.bdp.finish));
         assertTrue(wizard.bdp.isShowing());
 
         serverUp();

@@ -76,9 +76,7 @@ public class MessagesTest extends StandInTestCase {
             reply.messageTextArea.setText("Friday suits me.");
             return null;
         });
-        serverDown();
-        click(reply.button01);
-        assertEquals("Your reply could not be sent. Please try again.", answerDialog("OK"));
+        assertEquals("Your reply could not be sent. Please try again.", clickWhileServerDown(reply.button01));
         assertTrue(reply.isShowing());
 
         serverUp();
@@ -111,9 +109,7 @@ public class MessagesTest extends StandInTestCase {
             window.wunderComboBox.setSelectedItem("Cleo Computers");
             return null;
         });
-        serverDown();
-        click(window.forwardButton);
-        assertEquals("The message could not be forwarded. Please try again.", answerDialog("OK"));
+        assertEquals("The message could not be forwarded. Please try again.", clickWhileServerDown(window.forwardButton));
         assertTrue(window.isShowing());
         serverUp();
 
@@ -122,9 +118,7 @@ public class MessagesTest extends StandInTestCase {
             forwarder.recipients.setSelectedItem("Cleo Computers");
             return null;
         });
-        serverDown();
-        click(forwarder.ok);
-        assertEquals("The message could not be forwarded. Please try again.", answerDialog("OK"));
+        assertEquals("The message could not be forwarded. Please try again.", clickWhileServerDown(forwarder.ok));
         assertTrue(forwarder.isShowing());
         assertEquals(0, messages("in", "3").size());
 
@@ -150,9 +144,7 @@ public class MessagesTest extends StandInTestCase {
             compose.messageTextArea.setText("Can I share your stall on Saturday?");
             return null;
         });
-        serverDown();
-        click(compose.button01);
-        assertEquals("Your message could not be sent. Please try again.", answerDialog("OK"));
+        assertEquals("Your message could not be sent. Please try again.", clickWhileServerDown(compose.button01));
         assertTrue(compose.isShowing());
 
         serverUp();

@@ -88,6 +88,13 @@ public abstract class StandInTestCase {
         onEdt(() -> null);
     }
 
+    /** Clicks a button while the servers can't be reached; returns what the console then says. */
+    protected static String clickWhileServerDown(AbstractButton button) throws Exception {
+        serverDown();
+        click(button);
+        return answerDialog("OK");
+    }
+
     /** Clicks a delete button and confirms while the servers can't be reached; returns what the console then says. */
     protected static String deleteWhileServerDown(Component button) throws Exception {
         serverDown();
