@@ -138,7 +138,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
                !allianceRequestList.isSelectionEmpty() && source.equals( allianceRequestList ) ) {
 
                 int i = allianceRequestList.locationToIndex( location );
-                String[] requestsArray = (String[])requestVector.get(i);
+                String[] requestsArray = requestVector.get(i);
                 if (!isRead(requestsArray[1]))
                     readAllianceRequest(requestsArray[0],requestsArray[1],requestsArray[2]);
                 getRequest();
@@ -151,7 +151,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
         public void actionPerformed( ActionEvent event ) {
 
           int i = allianceRequestList.locationToIndex( location );
-          String[] requestsArray = (String[])requestVector.get(i);
+          String[] requestsArray = requestVector.get(i);
           if (!isRead(requestsArray[1]))
               readAllianceRequest(requestsArray[0],requestsArray[1],requestsArray[2]);
           getRequest();
@@ -163,7 +163,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
         public void actionPerformed( ActionEvent event ) {
 
           int i = allianceRequestList.locationToIndex( location );
-          String[] requestsArray = (String[])requestVector.get(i);
+          String[] requestsArray = requestVector.get(i);
           int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this request?",
                                       "Update Delete: " + requestsArray[0], JOptionPane.YES_NO_OPTION,
                                       JOptionPane.WARNING_MESSAGE);
@@ -191,7 +191,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
     if (button == MouseEvent.BUTTON1 && source.equals(readButton) && model.size() > 0
     && !allianceRequestList.isSelectionEmpty()) {
         selectedIndex = allianceRequestList.getSelectedIndex();
-        String[] requestsArray = (String[])requestVector.get(selectedIndex);
+        String[] requestsArray = requestVector.get(selectedIndex);
         if (!isRead(requestsArray[1]))
             readAllianceRequest(requestsArray[0],requestsArray[1],requestsArray[2]);
          getRequest();
@@ -201,7 +201,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
     if (source.equals(deleteButton) && model.size() > 0 && !allianceRequestList.isSelectionEmpty()) {
 
         selectedIndex = allianceRequestList.getSelectedIndex();
-        String[] requestsArray = (String[])requestVector.get(selectedIndex);
+        String[] requestsArray = requestVector.get(selectedIndex);
         int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this request?",
                                       "Update Delete: " + requestsArray[0], JOptionPane.YES_NO_OPTION,
                                       JOptionPane.WARNING_MESSAGE);
@@ -238,7 +238,7 @@ public class AllianceRequestsPanel extends JPanel implements MouseListener, KeyL
     if ( source.equals( allianceRequestList ) && model.size() > 0 && !allianceRequestList.isSelectionEmpty()
     && key.equals("Enter") ) {
         selectedIndex = allianceRequestList.getSelectedIndex();
-        String[] requestsArray = (String[])requestVector.get(selectedIndex);
+        String[] requestsArray = requestVector.get(selectedIndex);
         if (!isRead(requestsArray[1]))
             readAllianceRequest(requestsArray[0],requestsArray[1],requestsArray[2]);
     }

@@ -183,7 +183,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 			popupDelete.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent event){
 					int i = alliesList.locationToIndex(location);
-					String []alliesArray = (String [])alliesVector.get(i);
+					String []alliesArray = alliesVector.get(i);
 					
 					int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this ally?", "Ally Delete: " + alliesArray[0], JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 					if (response == JOptionPane.YES_OPTION){
@@ -209,7 +209,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 		if((source.equals(deleteAllyButton))  && (model.size() > 0)  && (!alliesList.isSelectionEmpty())){
 
 			selectedIndex = alliesList.getSelectedIndex();
-			String []alliesArray = (String [])alliesVector.get(selectedIndex);
+			String []alliesArray = alliesVector.get(selectedIndex);
 			
 			int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this ally?", "Update Delete: " + alliesArray[0], JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 			if (response == JOptionPane.YES_OPTION){
@@ -226,7 +226,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 		
 		//Let user Message selectedAlly
 		if((source.equals(message.sendMessage)) && (model.size() > 0) && (selectedIndex > -1)){
-			String []alliesArray = (String [])alliesVector.get(selectedIndex);
+			String []alliesArray = alliesVector.get(selectedIndex);
 			
 			if((message.message.getText().trim() != null) && (!message.message.getText().trim().equals(""))){
 				sendMessage(alliesArray[1], message.message.getText());
@@ -339,7 +339,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 			
 			//Get Allys names
 			for(int i=0; i<tokenizeAllyIDs(allyIDs).size(); i++){
-				String allyBusinessID = (String)tokenizeAllyIDs(allyIDs).get(i);
+				String allyBusinessID = tokenizeAllyIDs(allyIDs).get(i);
 				String allyBusinessName = getName(allyBusinessID);
 						
 				//Create and add an array holding the Business's name and ID to alliesVector

@@ -290,7 +290,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	            if (model.size() > 0) {
 	                if((deleteUpdateButton.isEnabled()) && (!updatesList.isSelectionEmpty())) {
 						final int i = updatesList.locationToIndex(location);
-	    				String[] updatesArray = (String[]) updateVector.get(i);
+	    				String[] updatesArray = updateVector.get(i);
 	    				final int startSize = updateVector.size();
 
 	                    final BusinessUpdatesWindow bizWindow = new BusinessUpdatesWindow(userID, updatesArray[1]);
@@ -338,7 +338,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 								public void actionPerformed(ActionEvent event) {
 
 								  final int i = updatesList.locationToIndex(location);
-								  String[] updatesArray = (String[]) updateVector.get(i);
+								  String[] updatesArray = updateVector.get(i);
 								  final int startSize = updateVector.size();
 
 								  final BusinessUpdatesWindow bizWindow = new BusinessUpdatesWindow(userID, updatesArray[1]);
@@ -382,7 +382,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 								public void actionPerformed(ActionEvent event) {
 
 									int i = updatesList.locationToIndex(location);
-		    						String[] updatesArray = (String[]) updateVector.get(i);
+		    						String[] updatesArray = updateVector.get(i);
 									int response = JOptionPane.showConfirmDialog(null,
 								    "Are you sure you want to delete this update?",
 								    "Update Delete: " + updatesArray[0],
@@ -409,7 +409,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 					popup.add(popupRead);
 					popup.add(popupDelete);
 	                sourceComponent = (Component)source;
-	                popup.show(sourceComponent, (int) location.x, (int) location.y);
+	                popup.show(sourceComponent, location.x, location.y);
 				}
 			}
 
@@ -442,7 +442,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	            popup.add(popupCopy);
 	            popup.add(popupPaste);
 	            sourceComponent = (Component)source;
-	            popup.show(sourceComponent, (int) location.x, (int) location.y);
+	            popup.show(sourceComponent, location.x, location.y);
 	        }
 
 			if (source.equals(message.message)) {
@@ -474,7 +474,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	            popup.add(popupCopy);
 	            popup.add(popupPaste);
 	            sourceComponent = (Component)source;
-	            popup.show(sourceComponent, (int) location.x, (int) location.y);
+	            popup.show(sourceComponent, location.x, location.y);
 	        }
         }
 
@@ -485,7 +485,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 				if (model.size() > 0) {
 	                if(!updatesList.isSelectionEmpty()) {
 						selectedIndex = updatesList.getSelectedIndex();
-						String[] updatesArray = (String[]) updateVector.get(selectedIndex);
+						String[] updatesArray = updateVector.get(selectedIndex);
 						final int startSize = updateVector.size();
 
 	                    final BusinessUpdatesWindow bizWindow = new BusinessUpdatesWindow(userID, updatesArray[1]);
@@ -531,7 +531,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
                                 title.setText("");
                                 message.message.setText("");
                                 if (getUpdate().size() > model.size()) {
-                                    String[] newArrayUpdate = (String[]) updateVector.get(0);
+                                    String[] newArrayUpdate = updateVector.get(0);
                                     String newUpdateTitle = newArrayUpdate[0];
                                     model.add(0, newUpdateTitle);
                                 }
@@ -549,7 +549,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 				if (model.size() > 0) {
 	                if(!updatesList.isSelectionEmpty()) {
 						selectedIndex = updatesList.getSelectedIndex();
-						String[] updatesArray = (String[]) updateVector.get(selectedIndex);
+						String[] updatesArray = updateVector.get(selectedIndex);
 						int response = JOptionPane.showConfirmDialog(null,
 	 				    "Are you sure you want to delete this update?",
 						"Update Delete: " + updatesArray[0],
@@ -626,7 +626,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 	            if(!updatesList.isSelectionEmpty()) {
 					if (key.equals("Enter")) {
 	                    selectedIndex = updatesList.getSelectedIndex();
-	    				String[] updatesArray = (String[]) updateVector.get(selectedIndex);
+	    				String[] updatesArray = updateVector.get(selectedIndex);
 	    				final int startSize = updateVector.size();
 
 						final BusinessUpdatesWindow bizWindow = new BusinessUpdatesWindow(userID, updatesArray[1]);

@@ -31,7 +31,7 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 		addComboValue("Select A Recipient");		
 		
 		for(int i=0; i<recipientsVector.size();i++){
-			String recipientName = (String) recipientsVector.get(i)[0];
+			String recipientName = recipientsVector.get(i)[0];
 			addComboValue(recipientName);
 		}
 		setComboValues();
@@ -79,7 +79,7 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 			
 		    //fill up the recipientsVector with double values: businessName and businessID
 			for(int i=0 ; i<getTokenizedIDs(allyIDs).size(); i++){
-				String recipientBusinessID = (String) getTokenizedIDs(allyIDs).get(i);
+				String recipientBusinessID = getTokenizedIDs(allyIDs).get(i);
 				String recipientBusinessName = getRecipientBusinessName(recipientBusinessID);
 				String[] recipient = new String[2];
 				recipient[0] = new String (recipientBusinessName);
@@ -178,7 +178,7 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 			if(selectedIndex<1){
 				JOptionPane.showMessageDialog(null,"Please select the receiving ally from the combo box.");
 			}else{
-				String[] recipientsArray = (String[]) recipientsVector.get(selectedIndex-1);
+				String[] recipientsArray = recipientsVector.get(selectedIndex-1);
 				if(sendMessage(recipientsArray[1], subjectField.getText(),messageTextArea.getText()))
 					this.dispose();
 				else
@@ -209,7 +209,7 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 			if(selectedIndex<1){
 				JOptionPane.showMessageDialog(null,"Please select the receiving ally from the combo box.");
 			}else{
-				String[] recipientsArray = (String[]) recipientsVector.get(selectedIndex-1);
+				String[] recipientsArray = recipientsVector.get(selectedIndex-1);
 				if(sendMessage(recipientsArray[1],subjectField.getText(),messageTextArea.getText()))
 					this.dispose();
 				else

@@ -52,7 +52,7 @@ public class Forwarder extends JFrame implements ActionListener{
 		recipientsPanel.setLayout(new FlowLayout());
 		recipients.addItem("Select a recipient");
 		for(int i=0; i<recipientsVector.size();i++){
-			String recipientName = (String) recipientsVector.get(i)[0];
+			String recipientName = recipientsVector.get(i)[0];
 			recipients.addItem(recipientName);
 		}
 		recipientsPanel.add(recipients);
@@ -182,7 +182,7 @@ public class Forwarder extends JFrame implements ActionListener{
 			
 		    //fill up the recipientsVector with double values: businessName and businessID
 			for(int i=0 ; i<getTokenizedIDs(allyIDs).size(); i++){
-				String recipientBusinessID = (String) getTokenizedIDs(allyIDs).get(i);
+				String recipientBusinessID = getTokenizedIDs(allyIDs).get(i);
 				String recipientBusinessName = getRecipientBusinessName(recipientBusinessID);
 				String[] recipient = new String[2];
 				recipient[0] = new String (recipientBusinessName);
@@ -238,7 +238,7 @@ public class Forwarder extends JFrame implements ActionListener{
 			if(selectedIndex<1){
 				JOptionPane.showMessageDialog(null,"Please select the receiving ally from the combo box.");
 			}else{
-				String[] messagesArray = (String[]) recipientsVector.get(selectedIndex-1);
+				String[] messagesArray = recipientsVector.get(selectedIndex-1);
 				String[] messageDetails = copyMessageDetails();
 				if(insertMessageCopy(messageDetails,messagesArray[1]))
 					this.dispose();

@@ -155,7 +155,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
         JMenuItem popupDelete=new JMenuItem("Delete");
         if(button==MouseEvent.BUTTON1 && clicks==2 && model.size()>0 &&  deleteButton.isEnabled() && !messageList.isSelectionEmpty() && source.equals(messageList)){
             int i=messageList.locationToIndex(location);
-            String[] messageArray=(String[])messageVector.get(i);
+            String[] messageArray=messageVector.get(i);
             final int startSize=messageVector.size();
             InboxWindow inWin;
             if(isDealtWith(messageArray[1])==true){
@@ -198,7 +198,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
         if(button==MouseEvent.BUTTON3 && source.equals(messageList) && model.size()>0){
             popupRead.addActionListener(
                 new ActionListener(){public void actionPerformed(ActionEvent event){    final int i=messageList.locationToIndex(location);
-                                                                                        String[] messageArray=(String[])messageVector.get(i);
+                                                                                        String[] messageArray=messageVector.get(i);
                                                                                         final int startSize=messageVector.size();
                                                                                         InboxWindow inWin;
                                                                                         if(isDealtWith(messageArray[1])==true){
@@ -242,7 +242,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
                 });
             popupDelete.addActionListener(
                 new ActionListener(){public void actionPerformed(ActionEvent event){final int i=messageList.locationToIndex(location);
-                                                                                    String[] messageArray=(String[])messageVector.get(i);
+                                                                                    String[] messageArray=messageVector.get(i);
                                                                                     int response=JOptionPane.showConfirmDialog(null,"Are you sure you want to delete this message?", "Message Delete: "+messageArray[0], JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
                                                                                     if(response==JOptionPane.YES_OPTION){
                                                                                         if (!deleteMessage(messageArray[1])) { JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again."); return; }
@@ -266,7 +266,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
         if(button==MouseEvent.BUTTON1){
             if(source.equals(readButton) && model.size()>0 && !messageList.isSelectionEmpty()){
                 selectedIndex=messageList.getSelectedIndex();
-                String[] messageArray=(String[])messageVector.get(selectedIndex);
+                String[] messageArray=messageVector.get(selectedIndex);
                 final int startSize=messageVector.size();
                 InboxWindow inWin;
                 if(isDealtWith(messageArray[1])==true){
@@ -308,7 +308,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
             }//End if.
             if(source.equals(deleteButton)  && model.size()>0 && !messageList.isSelectionEmpty()){
                 selectedIndex=messageList.getSelectedIndex();
-                String[] messageArray=(String[])messageVector.get(selectedIndex);
+                String[] messageArray=messageVector.get(selectedIndex);
                 int response=JOptionPane.showConfirmDialog(null,"Are you sure you want to delete this message?", "Message Delete: "+messageArray[0], JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
                 if(response==JOptionPane.YES_OPTION){
                     if (!deleteMessage(messageArray[1])) { JOptionPane.showMessageDialog(null, "The message could not be deleted. Please try again."); return; }
@@ -346,7 +346,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
         String key=KeyEvent.getKeyText(event.getKeyCode());
         if(source.equals(messageList) && model.size()>0 && !messageList.isSelectionEmpty() && key.equals("Enter")){
             selectedIndex=messageList.getSelectedIndex();
-            String[] messageArray=(String[])messageVector.get(selectedIndex);
+            String[] messageArray=messageVector.get(selectedIndex);
             final int startSize=messageVector.size();
             InboxWindow inWin;
             if(isDealtWith(messageArray[1])==true){

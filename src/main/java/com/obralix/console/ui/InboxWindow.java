@@ -215,7 +215,7 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
             Hashtable result = (Hashtable) messageTransactions.execute("inboxWindow.setRecipients", params);
             String allyIDs = (String) result.get("allies_business_id");
             for (int i = 0; i < getTokenizedIDs(allyIDs).size(); i++) {
-                String recipientBusinessID = (String) getTokenizedIDs(allyIDs).get(i);
+                String recipientBusinessID = getTokenizedIDs(allyIDs).get(i);
                 String recipientBusinessName = getRecipientBusinessName(recipientBusinessID);
                 String[] recipient = new String[2];
                 recipient[0] = new String(recipientBusinessName);
@@ -262,7 +262,7 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
         StringTokenizer tokenizer = new StringTokenizer(IDs, ", ");
         
         while(tokenizer.hasMoreTokens()) {
-            String token = (String)tokenizer.nextToken();
+            String token = tokenizer.nextToken();
             if (!(token.trim()).equals("0"))
                 tokens.add(token);
         }

@@ -203,7 +203,7 @@ implements MouseListener,
 		    (source.equals(messageList)))
 		{
 			int i = messageList.locationToIndex(location);
-			String messageArray[] = (String[])messageVector.get(i);
+			String messageArray[] = messageVector.get(i);
 
 			int startSize = messageVector.size();
 
@@ -267,7 +267,7 @@ implements MouseListener,
 				public void actionPerformed(final ActionEvent event)
 				{
 					int i = messageList.locationToIndex(location);
-					String messageArray[] = (String[])messageVector.get(i);
+					String messageArray[] = messageVector.get(i);
 
 					int startSize = messageVector.size();
 
@@ -324,7 +324,7 @@ implements MouseListener,
 				public void actionPerformed(final ActionEvent event)
 				{
 					int i = messageList.locationToIndex(location);
-					String messageArray[] = (String[])messageVector.get(i);
+					String messageArray[] = messageVector.get(i);
 
 					int response = JOptionPane.showConfirmDialog(null,
 					               "Are you sure you want to delete this message?",
@@ -372,7 +372,7 @@ implements MouseListener,
 			    (!messageList.isSelectionEmpty()))
 			{
 				selectedIndex = messageList.getSelectedIndex();
-				String messageArray[] = (String[])messageVector.get(selectedIndex);
+				String messageArray[] = messageVector.get(selectedIndex);
 
 				int startSize = messageVector.size();
 
@@ -432,7 +432,7 @@ implements MouseListener,
 			    (!messageList.isSelectionEmpty()))
 			{
 				selectedIndex = messageList.getSelectedIndex();
-				String messageArray[] = (String[])messageVector.get(selectedIndex);
+				String messageArray[] = messageVector.get(selectedIndex);
 
 				int response = JOptionPane.showConfirmDialog(null,
 				               "Are you sure you want to delete this message?",
@@ -484,7 +484,7 @@ implements MouseListener,
 		    (key.equals("Enter")))
 		{
 			selectedIndex = messageList.getSelectedIndex();
-			String messageArray[] = (String[])messageVector.get(selectedIndex);
+			String messageArray[] = messageVector.get(selectedIndex);
 
 			int startSize = messageVector.size();
 

@@ -262,7 +262,7 @@ public class OutboxWindow extends WunderMessageWindow implements ActionListener,
 
 	    // iterate through the ally ids
 	    for(int i =0; i < getTokenizedIDs(allyIDs).size(); i++){
-		String recipientBusinessID = (String)getTokenizedIDs(allyIDs).get(i);
+		String recipientBusinessID = getTokenizedIDs(allyIDs).get(i);
 		String recipientBusinessName = getRecipientBusinessName(recipientBusinessID);
                 String[] recipient = new String[2]; // create new instance
 

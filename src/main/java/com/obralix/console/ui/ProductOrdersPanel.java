@@ -159,7 +159,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 						  if (source.equals(testList)){							  
 							  final int i = testList.locationToIndex(location);
 							  final String [] requestsArray1;
-							  requestsArray1 = (String [])requestVector.get(i);
+							  requestsArray1 = requestVector.get(i);
 							  final int startSize = requestVector.size();
 							
 							  ProductOrdersWindow prodOrd = new ProductOrdersWindow(requestsArray1[1], 
@@ -212,7 +212,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 						  
 						  final int i = testList.locationToIndex(location);
 						  final String [] requestsArray;
-						  requestsArray = ((String []) requestVector.get(i));
+						  requestsArray = requestVector.get(i);
 						  final int startSize = requestVector.size();
 						  ProductOrdersWindow prodOrd = new ProductOrdersWindow(requestsArray[1],
 								  getBusinessID());	
@@ -259,7 +259,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 						  int i = testList.locationToIndex(location);
 						  
 						  String [] requestsArray;
-						  requestsArray = ((String []) requestVector.get(i));
+						  requestsArray = requestVector.get(i);
 						  int response = JOptionPane.showConfirmDialog(null,
 								  "Are you sure you want to delete this request?",
 								  "Request Delete: "+ requestsArray[0], 
@@ -295,7 +295,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 					  if(!testList.isSelectionEmpty()){
 							  selectedIndex = testList.getSelectedIndex();
 							  String [] requestsArray;
-							  requestsArray=(String [])requestVector.get(selectedIndex);
+							  requestsArray=requestVector.get(selectedIndex);
 							  final int startSize = requestVector.size();
 							  ProductOrdersWindow prodOrd = new ProductOrdersWindow(requestsArray[1], 
 									  getBusinessID());
@@ -341,7 +341,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 					  if(!testList.isSelectionEmpty()){
 						  selectedIndex = testList.getSelectedIndex();
 						  String [] requestsArray;
-						  requestsArray = ((String [])requestVector.get(selectedIndex));
+						  requestsArray = requestVector.get(selectedIndex);
 						  int response = JOptionPane.showConfirmDialog(null,
 								  "Are you sure you want to delete this request?",
 								  "Request Delete: "+ requestsArray[0], 
@@ -391,7 +391,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 				if(!testList.isSelectionEmpty()){
 					if (key.equals("Enter")){
 						selectedIndex = testList.getSelectedIndex();
-						requestsArray=((String []) requestVector.get(selectedIndex));
+						requestsArray=requestVector.get(selectedIndex);
 						startSize=requestVector.size();
 						ProductOrdersWindow prodOrd = new ProductOrdersWindow(requestsArray[1], 
 								getBusinessID());

@@ -177,7 +177,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
            && !serviceRequestList.isSelectionEmpty()
            && source.equals(serviceRequestList)){
             final int i = serviceRequestList.locationToIndex(location);
-            final String[] requestsArray = (String[])requestVector.get(i);
+            final String[] requestsArray = requestVector.get(i);
 
             final int startSize = requestVector.size();
 
@@ -236,7 +236,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
             popupRead.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent event){
                     final int i = serviceRequestList.locationToIndex(location);
-                    String[] requestsArray = (String[])requestVector.get(i);
+                    String[] requestsArray = requestVector.get(i);
 
                     final int startSize = requestVector.size();
 
@@ -294,7 +294,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
             popupDelete.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent event){
                     final int i = serviceRequestList.locationToIndex(location);
-                    String[] requestsArray = (String[])requestVector.get(i);
+                    String[] requestsArray = requestVector.get(i);
 
                     int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this request?",
                                                                  "Request Delete: " + requestsArray[0],
@@ -327,7 +327,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
         if(button == MouseEvent.BUTTON1){
             if(source.equals(readRequestButton) && model.size() > 0 && !serviceRequestList.isSelectionEmpty()){
                 selectedIndex = serviceRequestList.getSelectedIndex();
-                String[] requestsArray = (String[])requestVector.get(selectedIndex);
+                String[] requestsArray = requestVector.get(selectedIndex);
 
                 final int startSize = requestVector.size();
 
@@ -383,7 +383,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
 
             if(source.equals(deleteRequestButton) && model.size() > 0 && !serviceRequestList.isSelectionEmpty()){
                 selectedIndex = serviceRequestList.getSelectedIndex();
-                String[] requestsArray = (String[])requestVector.get(selectedIndex);
+                String[] requestsArray = requestVector.get(selectedIndex);
 
                 int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this request?",
                                                              "Request Delete: " + requestsArray[0],
@@ -421,7 +421,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
 
         if(source.equals(serviceRequestList) && model.size() > 0 && !serviceRequestList.isSelectionEmpty() && key.equals("Enter")){
             selectedIndex = serviceRequestList.getSelectedIndex();
-            String[] requestsArray = (String[])requestVector.get(selectedIndex);
+            String[] requestsArray = requestVector.get(selectedIndex);
 
             final int startSize = requestVector.size();
 

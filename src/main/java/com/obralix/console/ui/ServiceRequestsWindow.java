@@ -466,7 +466,7 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
 
 		  		} // catch()
 
-		  		String[] requestsArray = (String[])recipientsVector.get(selectedIndex-1);
+		  		String[] requestsArray = recipientsVector.get(selectedIndex-1);
 		  		insertRequestCopy(copyRequestDetails(),
 		  						  requestsArray[1] 			// Get allied business ID
 		  						 );
@@ -569,7 +569,7 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
 
 		  		} // catch()
 
-		  		String[] requestsArray = (String[])recipientsVector.get(selectedIndex-1);
+		  		String[] requestsArray = recipientsVector.get(selectedIndex-1);
 		  		insertRequestCopy(copyRequestDetails(),
 		  						  requestsArray[1] 			// Get allied business ID
 		  						 );
@@ -695,7 +695,7 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
    			String alliesIDs = (String)result.get("allies_business_id");
 
    			for(int i = 0; i < getTokenizedIDs(alliesIDs).size(); i++) {
-				String recipientBusinessID = (String)getTokenizedIDs(alliesIDs).get(i);
+				String recipientBusinessID = getTokenizedIDs(alliesIDs).get(i);
 				String recipientBusinessName = getRecipientBusinessName(recipientBusinessID);
 				String[] recipient = new String[2];
 				recipient[0] = new String(recipientBusinessName);
