@@ -179,7 +179,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 		final JPopupMenu popup = new JPopupMenu();
 		JMenuItem popupDelete = new JMenuItem("Delete");
 		
-		if((button==3) && (source.equals(alliesList)) && (model.size() > 0)){
+		if((button==MouseEvent.BUTTON3) && (source.equals(alliesList)) && (model.size() > 0)){
 			popupDelete.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent event){
 					int i = alliesList.locationToIndex(location);

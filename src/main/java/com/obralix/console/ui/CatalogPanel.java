@@ -116,10 +116,6 @@ public class CatalogPanel extends JPanel implements MouseListener, KeyListener, 
 			JLabel emptySpace02 = new JLabel("");
 			JLabel emptySpace03 = new JLabel("");
 
-			Vector<String> listData = new Vector<String>();
-			listData.add("nike_air_jordan_15.jpg");
-			listData.add("checkered_vans.jpg");
-
 			catalogList = new CatalogForm();
 			catalogList.table.addFocusListener(this);
 			// This MouseListener is for the table
@@ -321,7 +317,7 @@ public class CatalogPanel extends JPanel implements MouseListener, KeyListener, 
 			int response = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this product?",
 			"Product Delete", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
-			if(response == 0) {
+			if(response == JOptionPane.YES_OPTION) {
 
 				deleteSelectedItem();
 
@@ -419,9 +415,7 @@ public void keyTyped(KeyEvent event) {}
 
   }
 
-  public void setFileExt(String extNum) {
-
-  	String fileExt = extNum;
+  public void setFileExt(String fileExt) {
 
 	// First get businessID
 	setBusinessID();
@@ -664,13 +658,13 @@ public void keyTyped(KeyEvent event) {}
 
 					catalogList.tableModel.addEmptyRow();
 
-		        	catalogList.table.setValueAt(productVector.get(i)[8], i, 0);
-		        	catalogList.table.setValueAt(productVector.get(i)[1], i, 1);
-		        	catalogList.table.setValueAt(productVector.get(i)[3], i, 2);
-		        	catalogList.table.setValueAt(productVector.get(i)[2], i, 3);
-		        	catalogList.table.setValueAt(productVector.get(i)[4], i, 4);
-		        	catalogList.table.setValueAt(productVector.get(i)[5], i, 5);
-		        	catalogList.table.setValueAt(productVector.get(i)[6], i, 6);
+		        	catalogList.table.setValueAt(productVector.get(i)[8], i, CatalogTableModel.PICTURE_INDEX);
+		        	catalogList.table.setValueAt(productVector.get(i)[1], i, CatalogTableModel.NAME_INDEX);
+		        	catalogList.table.setValueAt(productVector.get(i)[3], i, CatalogTableModel.PRICE_INDEX);
+		        	catalogList.table.setValueAt(productVector.get(i)[2], i, CatalogTableModel.DESCRIPTION_INDEX);
+		        	catalogList.table.setValueAt(productVector.get(i)[4], i, CatalogTableModel.SIZE_INDEX);
+		        	catalogList.table.setValueAt(productVector.get(i)[5], i, CatalogTableModel.COLOR_INDEX);
+		        	catalogList.table.setValueAt(productVector.get(i)[6], i, CatalogTableModel.MODEL_INDEX);
 
 				}
 
@@ -687,13 +681,13 @@ public void keyTyped(KeyEvent event) {}
 
 		for(int i = 0; i < productVector.size(); i++) {
 
-			catalogList.table.setValueAt(productVector.get(i)[8], i, 0);
-			catalogList.table.setValueAt(productVector.get(i)[1], i, 1);
-			catalogList.table.setValueAt(productVector.get(i)[3], i, 2);
-			catalogList.table.setValueAt(productVector.get(i)[2], i, 3);
-			catalogList.table.setValueAt(productVector.get(i)[4], i, 4);
-			catalogList.table.setValueAt(productVector.get(i)[5], i, 5);
-			catalogList.table.setValueAt(productVector.get(i)[6], i, 6);
+			catalogList.table.setValueAt(productVector.get(i)[8], i, CatalogTableModel.PICTURE_INDEX);
+			catalogList.table.setValueAt(productVector.get(i)[1], i, CatalogTableModel.NAME_INDEX);
+			catalogList.table.setValueAt(productVector.get(i)[3], i, CatalogTableModel.PRICE_INDEX);
+			catalogList.table.setValueAt(productVector.get(i)[2], i, CatalogTableModel.DESCRIPTION_INDEX);
+			catalogList.table.setValueAt(productVector.get(i)[4], i, CatalogTableModel.SIZE_INDEX);
+			catalogList.table.setValueAt(productVector.get(i)[5], i, CatalogTableModel.COLOR_INDEX);
+			catalogList.table.setValueAt(productVector.get(i)[6], i, CatalogTableModel.MODEL_INDEX);
 		}
 
 		}
@@ -710,12 +704,12 @@ public void keyTyped(KeyEvent event) {}
 			System.out.println(i);
 
 			String newProductID = productVector.get(i)[0];
-			String newProductName = (String) catalogList.tableModel.getValueAt(i, 1);
-			String newProductDescription = (String) catalogList.tableModel.getValueAt(i, 3);
-			String newProductPrice = (String) catalogList.tableModel.getValueAt(i, 2);
-			String newProductSize = (String) catalogList.tableModel.getValueAt(i, 4);
-			String newProductColor = (String) catalogList.tableModel.getValueAt(i, 5);
-			String newProductModel = (String) catalogList.tableModel.getValueAt(i, 6);
+			String newProductName = (String) catalogList.tableModel.getValueAt(i, CatalogTableModel.NAME_INDEX);
+			String newProductDescription = (String) catalogList.tableModel.getValueAt(i, CatalogTableModel.DESCRIPTION_INDEX);
+			String newProductPrice = (String) catalogList.tableModel.getValueAt(i, CatalogTableModel.PRICE_INDEX);
+			String newProductSize = (String) catalogList.tableModel.getValueAt(i, CatalogTableModel.SIZE_INDEX);
+			String newProductColor = (String) catalogList.tableModel.getValueAt(i, CatalogTableModel.COLOR_INDEX);
+			String newProductModel = (String) catalogList.tableModel.getValueAt(i, CatalogTableModel.MODEL_INDEX);
 
 
 			try	{

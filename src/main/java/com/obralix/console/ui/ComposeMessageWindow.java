@@ -199,7 +199,7 @@ public class ComposeMessageWindow extends WunderMessageWindow implements ActionL
 			"The Portal Online Business is Java-based software \ndesigned to simplify and quicken the web-based business \n functionality offered by portal.example.\n Please report bugs to bugs@portal.example\n\n Copyright \u00A92011 Alex Sample & Sam Example",
 			"About",
 			JOptionPane.YES_NO_OPTION,
-			-1,
+			JOptionPane.PLAIN_MESSAGE,
 			wgLogo,
 			choice,
 			choice[0]);

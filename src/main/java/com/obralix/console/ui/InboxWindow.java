@@ -375,7 +375,7 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
                     "designed to simplify and quicken the web-based business \n functionality offered by messaging.example.\n " +
                     "Please report bugs to bugs@messaging.example\n\n " +
                     "Copyright \u00A92011 Jane Roe & John Doe",
-                    "About", 0, JOptionPane.PLAIN_MESSAGE, wgLogo, choice, choice[0]);
+                    "About", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, wgLogo, choice, choice[0]);
         }
         
         if (source.equals(close)) {

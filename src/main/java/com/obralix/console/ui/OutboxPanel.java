@@ -195,7 +195,7 @@ implements MouseListener,
 		 * MOUSE EVENT - Catches mouse event when mouse
 		 * double clicked on JList.
 		 */
-		if ((button == 1) &&
+		if ((button == MouseEvent.BUTTON1) &&
 		    (clicks == 2) &&
 		    (model.size() > 0) &&
 		    (deleteButton.isEnabled()) &&
@@ -257,7 +257,7 @@ implements MouseListener,
 		 * MOUSE EVENT - Catches mouse event when right
 		 * mouse button clicked on JList.
 		 */
-		if ((button == 3) &&
+		if ((button == MouseEvent.BUTTON3) &&
 		    (source.equals(messageList)) &&
 		    (model.size() > 0))
 		{
@@ -361,7 +361,7 @@ implements MouseListener,
 		 * MOUSE EVENT - Catches mouse event when left
 		 * mouse button clicked on a button.
 		 */
-		if (button == 1)
+		if (button == MouseEvent.BUTTON1)
 		{
 			/**
 			 * MOUSE EVENT - Catches mouse event when read button

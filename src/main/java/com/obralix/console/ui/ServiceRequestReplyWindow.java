@@ -123,9 +123,8 @@ public class ServiceRequestReplyWindow extends WunderMessageWindow implements
 							+ "designed to simplify and quicken the web-based business \n"
 							+ " functionality offered by business-portal.example.\n"
 							+ " Please report bugs to bugs@business-portal.example\n\n"
-							+ " Copyright " + ((char) 169)
-							+ "2011 Jane Doe & John Roe", "About",
-					JOptionPane.YES_NO_OPTION, -1, wgLogo, choice, choice[0]);
+							+ " Copyright \u00A92011 Jane Doe & John Roe", "About",
+					JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, wgLogo, choice, choice[0]);
 		}
 
 		// Respond to the close command:

@@ -456,7 +456,7 @@ public class WunderMessageWindow extends JFrame implements MouseListener{
         source = event.getSource();
 
 
-        if(button == 3 && (source.equals(subjectField) || source.equals(messageTextArea))) // == 3 is for right mouse button only
+        if(button == MouseEvent.BUTTON3 && (source.equals(subjectField) || source.equals(messageTextArea))) // right mouse button only
         {
             popupCut.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent event){
