@@ -518,9 +518,9 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 	 * for the selected row.
 	 */
 	class BlueWhiteBoldRenderer extends DefaultListCellRenderer {
-		Color c1 = new Color(47, 104, 193); 
-		Color c2 = new Color(216, 225, 230);
-		Color c3 = new Color(255, 180, 00);
+		Color selectedColor = new Color(47, 104, 193); 
+		Color evenRowColor = new Color(216, 225, 230);
+		Color selectedTextColor = new Color(255, 180, 00);
 		
 		public BlueWhiteBoldRenderer(){
 		}//end constructor
@@ -530,20 +530,20 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 			Component comp = super.getListCellRendererComponent(list, obj, i, isSelected, cellHasFocus);
 			
 			if ((i%2) ==0){
-				comp.setBackground(c2);
+				comp.setBackground(evenRowColor);
 			} else {
 				comp.setBackground(Color.white);
 			}//end if
 			
 			if (isSelected){
-				comp.setBackground(c1);
-				comp.setForeground(c3);
+				comp.setBackground(selectedColor);
+				comp.setForeground(selectedTextColor);
 				comp.setFont(new Font("Arial", Font.BOLD, 12));
 			}//end if
 			
 			if (!isSelected){
 				if ((i%2) ==0){
-					comp.setBackground(c2);
+					comp.setBackground(evenRowColor);
 					comp.setForeground(Color.black);
 				} else {
 					comp.setBackground(Color.white);

@@ -587,9 +587,9 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
 
     //class for sea blue selection color, alternating background colors and bold unread messages.***********************************
     class BlueWhiteBoldRenderer extends DefaultListCellRenderer{
-        Color c1=new Color(47,104,193);
-        Color c2=new Color(216,225,230);
-        Color c3=new Color(255,180,0);
+        Color selectedColor=new Color(47,104,193);
+        Color evenRowColor=new Color(216,225,230);
+        Color selectedTextColor=new Color(255,180,0);
         Vector<String> requestedID;
 
         public BlueWhiteBoldRenderer(Vector<String> requestedID){
@@ -598,17 +598,17 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
         public Component getListCellRendererComponent(JList list,Object value,int index,boolean isSelected,boolean cellHasFocus){
             Component c=super.getListCellRendererComponent(list,value,index,isSelected,cellHasFocus);
             if((index%2)==0){
-                c.setBackground(c2);
+                c.setBackground(evenRowColor);
             }else{
                 c.setBackground(Color.white);
             }
             if(isSelected){
-                c.setBackground(c1);
-                c.setForeground(c3);
+                c.setBackground(selectedColor);
+                c.setForeground(selectedTextColor);
             }//End if.
             if(isSelected==false){
                 if((index%2)==0){
-                    c.setBackground(c2);
+                    c.setBackground(evenRowColor);
                     c.setForeground(Color.black);
                 }else{
                     c.setBackground(Color.white);

@@ -580,9 +580,9 @@ implements MouseListener,
 	 */
 	class BlueWhiteBoldRenderer extends DefaultListCellRenderer
 	{
-		Color c1 = new Color(47, 104, 193);     //blue
-		Color c2 = new Color(216, 225, 230);    //light grey
-		Color c3 = new Color(255, 180, 0);      //gold
+		Color selectedColor = new Color(47, 104, 193);     //blue
+		Color evenRowColor = new Color(216, 225, 230);    //light grey
+		Color selectedTextColor = new Color(255, 180, 0);      //gold
 
 		//IDs of the listed messages, used to look up their read status.
 		Vector<String> requestedID;
@@ -609,7 +609,7 @@ implements MouseListener,
 			//Set tab cell color
 			if ((index % 2) == 0)
 			{
-				component.setBackground(c2);
+				component.setBackground(evenRowColor);
 			}
 			else
 			{
@@ -619,8 +619,8 @@ implements MouseListener,
 			//Set tab cell color when selected, regardless of odd/even number
 			if (isSelected)
 			{
-				component.setBackground(c1);
-				component.setForeground(c3);
+				component.setBackground(selectedColor);
+				component.setForeground(selectedTextColor);
 			}
 
 			/**
@@ -631,7 +631,7 @@ implements MouseListener,
 			{
 				if ((index % 2) == 0)
 				{
-					component.setBackground(c2);
+					component.setBackground(evenRowColor);
 					component.setForeground(Color.black);
 				}
 				else

@@ -625,9 +625,9 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 	}			
 	
 	class BlueWhiteBoldRenderer extends DefaultListCellRenderer{
-		Color c1 = new Color(47, 104, 193);
-		Color c2 = new Color (216, 225, 230);
-		Color c3 = new Color (255, 180, 0);
+		Color selectedColor = new Color(47, 104, 193);
+		Color evenRowColor = new Color (216, 225, 230);
+		Color selectedTextColor = new Color (255, 180, 0);
 		Vector<String> requestedID;
 		
 		public BlueWhiteBoldRenderer(Vector <String> requestedID){
@@ -643,17 +643,17 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 			(list, value, index, isSelected, cellHasFocus);
 			
 			if ( (index % 2) == 0)
-				component.setBackground(c2);
+				component.setBackground(evenRowColor);
 			else
 				component.setBackground(Color.white);
 				
 			if (isSelected){
-				component.setBackground(c1);
-				component.setForeground(c3);
+				component.setBackground(selectedColor);
+				component.setForeground(selectedTextColor);
 			}
 			if (!isSelected){
 				if ( (index % 2) == 0){
-					component.setBackground(c2);
+					component.setBackground(evenRowColor);
 					component.setForeground(Color.black);}
 				else{
 					component.setBackground(Color.white);
