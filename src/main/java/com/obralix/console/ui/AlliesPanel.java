@@ -98,7 +98,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 		alliesList.addMouseListener(this);
 		alliesList.addKeyListener(this);
 		alliesList.addFocusListener(this);
-		JScrollPane captainsScroll = new JScrollPane(alliesList, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+		JScrollPane alliesScroll = new JScrollPane(alliesList, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		JLabel emptySpace04 = new JLabel("");
 		JLabel emptySpace05 = new JLabel("");
 		
@@ -135,7 +135,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 		addComponents(emptySpace02, 2, 0, 1, 1, 12, 4, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 		//Row2
 		addComponents(emptySpace03, 0, 1, 1, 1, 12, 4, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
-		addComponents(captainsScroll, 1, 1, 1, 1, 86, 53, GridBagConstraints.WEST, GridBagConstraints.BOTH);
+		addComponents(alliesScroll, 1, 1, 1, 1, 86, 53, GridBagConstraints.WEST, GridBagConstraints.BOTH);
 		addComponents(emptySpace04, 2, 1, 1, 1, 12, 4, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 		//Row3
 		addComponents(emptySpace05, 0, 2, 1, 1, 12, 4, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);

@@ -39,7 +39,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 																Runnable {
 	GridBagLayout gridbag = new GridBagLayout();
 	GridBagConstraints constraints;
-	JList testList;
+	JList productOrderList;
 	JButton readOrderButton,deleteOrderButton;
 	Component c;
 	final DefaultListModel model = new DefaultListModel();
@@ -69,18 +69,18 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 		JLabel directions = new JLabel("Read or Delete your Product Orders here: ");
 		JLabel emptySpace02 = new JLabel("");
 		JLabel emptySpace03 = new JLabel("");
-		testList= new JList(getList());
+		productOrderList= new JList(getList());
 		Vector <String> tempReqVector = new Vector<String>();
 		for (int i=0; i<model.size();i++){
 			String [] requested = (String []) requestBuffer.get(i);
 			tempReqVector.add(requested[1]);
 		}
-		testList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
-		testList.addMouseListener(this);
-		testList.addKeyListener(this);
-		testList.addFocusListener(this);
+		productOrderList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
+		productOrderList.addMouseListener(this);
+		productOrderList.addKeyListener(this);
+		productOrderList.addFocusListener(this);
 		
-		JScrollPane orderScroll = new JScrollPane(testList,
+		JScrollPane orderScroll = new JScrollPane(productOrderList,
 				JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 				JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		JLabel emptySpace04 = new JLabel("");
@@ -154,19 +154,19 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 		  if (button == MouseEvent.BUTTON1 && clicks ==2){
 			  if(model.size() > 0){
 				  if(deleteOrderButton.isEnabled()){
-					  if(!testList.isSelectionEmpty()){
+					  if(!productOrderList.isSelectionEmpty()){
 
-						  if (source.equals(testList)){							  
-							  final int i = testList.locationToIndex(location);
-							  final String [] requestsArray1;
-							  requestsArray1 = requestVector.get(i);
+						  if (source.equals(productOrderList)){							  
+							  final int i = productOrderList.locationToIndex(location);
+							  final String [] requestsArray;
+							  requestsArray = requestVector.get(i);
 							  final int startSize = requestVector.size();
 							
-							  ProductOrdersWindow prodOrd = new ProductOrdersWindow(requestsArray1[1], 
+							  ProductOrdersWindow prodOrd = new ProductOrdersWindow(requestsArray[1], 
 									  getBusinessID());
 							  prodOrdThread = new Thread(prodOrd);
 							  prodOrdThread.start();
-							  markAsRead(requestsArray1[1]);
+							  markAsRead(requestsArray[1]);
 							  parentFrame.setEnabled(false);
 							  prodOrd.addWindowListener(new WindowListener(){
 										public void windowClosed(WindowEvent e){
@@ -205,12 +205,12 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 			  }//model size greater than 0
 		  }//left mouse button pressed
 		  
-		  if (button == MouseEvent.BUTTON3 && source.equals(testList)){
+		  if (button == MouseEvent.BUTTON3 && source.equals(productOrderList)){
 			  if(model.size() > 0){
 				  popupRead.addActionListener(new ActionListener(){
 					  public void actionPerformed(ActionEvent e){
 						  
-						  final int i = testList.locationToIndex(location);
+						  final int i = productOrderList.locationToIndex(location);
 						  final String [] requestsArray;
 						  requestsArray = requestVector.get(i);
 						  final int startSize = requestVector.size();
@@ -256,7 +256,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 				  });
 				  popupDelete.addActionListener(new ActionListener(){
 					  public void actionPerformed(ActionEvent e) {
-						  int i = testList.locationToIndex(location);
+						  int i = productOrderList.locationToIndex(location);
 						  
 						  String [] requestsArray;
 						  requestsArray = requestVector.get(i);
@@ -292,8 +292,8 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 
 			  if (source.equals(readOrderButton)){
 				  if(model.size() > 0){
-					  if(!testList.isSelectionEmpty()){
-							  selectedIndex = testList.getSelectedIndex();
+					  if(!productOrderList.isSelectionEmpty()){
+							  selectedIndex = productOrderList.getSelectedIndex();
 							  String [] requestsArray;
 							  requestsArray=requestVector.get(selectedIndex);
 							  final int startSize = requestVector.size();
@@ -338,8 +338,8 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 			  }//if(source)
 			  if (source.equals(deleteOrderButton)){
 				  if(model.size() > 0){
-					  if(!testList.isSelectionEmpty()){
-						  selectedIndex = testList.getSelectedIndex();
+					  if(!productOrderList.isSelectionEmpty()){
+						  selectedIndex = productOrderList.getSelectedIndex();
 						  String [] requestsArray;
 						  requestsArray = requestVector.get(selectedIndex);
 						  int response = JOptionPane.showConfirmDialog(null,
@@ -386,11 +386,11 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 		String key = KeyEvent.getKeyText(e.getKeyCode());
 		String [] requestsArray;
 		final int startSize;
-		if (source.equals(testList)){
+		if (source.equals(productOrderList)){
 			if(model.size() > 0){
-				if(!testList.isSelectionEmpty()){
+				if(!productOrderList.isSelectionEmpty()){
 					if (key.equals("Enter")){
-						selectedIndex = testList.getSelectedIndex();
+						selectedIndex = productOrderList.getSelectedIndex();
 						requestsArray=requestVector.get(selectedIndex);
 						startSize=requestVector.size();
 						ProductOrdersWindow prodOrd = new ProductOrdersWindow(requestsArray[1], 
@@ -440,7 +440,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 	public void focusGained(FocusEvent e) {
 		
 		Object source = e.getSource();
-		if (source.equals(testList)){	
+		if (source.equals(productOrderList)){	
 			readOrderButton.setEnabled(true);
 			deleteOrderButton.setEnabled(true);	 	    			 
 		}
@@ -451,7 +451,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 		
 		Object source = e.getSource();
 		
-		if(source.equals(testList)){
+		if(source.equals(productOrderList)){
 			readOrderButton.setEnabled(false);
 			deleteOrderButton.setEnabled(false);
 		}
@@ -621,7 +621,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 			requested = (String []) requestBuffer.get(i);
 			tempReqVector.add(requested[1]);
 		}
-		testList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
+		productOrderList.setCellRenderer(new BlueWhiteBoldRenderer(tempReqVector));
 	}			
 	
 	class BlueWhiteBoldRenderer extends DefaultListCellRenderer{

@@ -17,7 +17,7 @@ public class OrdersAndRequestsTest extends StandInTestCase {
 
     private ProductOrdersWindow readOrder(ProductOrdersPanel orders, int index) throws Exception {
         onEdt(() -> {
-            orders.testList.setSelectedIndex(index);
+            orders.productOrderList.setSelectedIndex(index);
             return null;
         });
         mouseClick(orders.readOrderButton, 1);
@@ -38,8 +38,8 @@ public class OrdersAndRequestsTest extends StandInTestCase {
         orders.run();
         assertEquals("[Product Request - Grace Hopper, Product Request - Alan Turing, Product Request - Ada Lovelace]",
                 orders.model.toString());
-        assertTrue(isBold(orders.testList, 0));
-        assertFalse(isBold(orders.testList, 1));
+        assertTrue(isBold(orders.productOrderList, 0));
+        assertFalse(isBold(orders.productOrderList, 1));
 
         ProductOrdersWindow window = readOrder(orders, 0);
         assertEquals("Product Order - Grace Hopper: grace@customer.example", window.getTitle());
@@ -84,7 +84,7 @@ public class OrdersAndRequestsTest extends StandInTestCase {
 
         waitUntil("the order window to close", () -> !window.isShowing());
         onEdt(() -> {
-            orders.testList.setSelectedIndex(1);
+            orders.productOrderList.setSelectedIndex(1);
             return null;
         });
         assertEquals("The order could not be deleted. Please try again.", deleteWhileServerDown(orders.deleteOrderButton));
