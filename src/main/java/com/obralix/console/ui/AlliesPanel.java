@@ -50,7 +50,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
     GridBagConstraints constraints;
     JList alliesList;
     JButton deleteAllyButton;
-    Component c;
+    Component popupComponent;
 	
 	//Global lists
 	public final DefaultListModel model = new DefaultListModel();
@@ -200,9 +200,9 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 			});
 			popup.add(popupDelete);
 		
-			c=(Component)source;
+			popupComponent=(Component)source;
 		
-			popup.show(c, location.x, location.y);
+			popup.show(popupComponent, location.x, location.y);
 		}//end if
 		
 		//Eliminate selectedAlly from the Vector if user wants to remove selected Ally from his Ally list

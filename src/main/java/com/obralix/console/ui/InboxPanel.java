@@ -48,7 +48,7 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
     public JList messageList;
     public JButton readButton;
     public JButton deleteButton;
-    Component c;
+    Component popupComponent;
     public final DefaultListModel model=new DefaultListModel();
     public Vector<String[]> messageVector = new Vector<String[]>();
     String userID;
@@ -260,8 +260,8 @@ public class InboxPanel extends JPanel implements MouseListener,KeyListener,Focu
                 });
             popup.add(popupRead);
             popup.add(popupDelete);
-            c=(Component)source;
-            popup.show(c,location.x,location.y);
+            popupComponent=(Component)source;
+            popup.show(popupComponent,location.x,location.y);
         }//End if.
         if(button==MouseEvent.BUTTON1){
             if(source.equals(readButton) && model.size()>0 && !messageList.isSelectionEmpty()){

@@ -54,7 +54,7 @@ implements MouseListener,
 	public JList messageList;
 	public JButton readButton;
 	public JButton deleteButton;
-	Component c;
+	Component popupComponent;
 	public final DefaultListModel model = new DefaultListModel();
 	public Vector<String []> messageVector = new Vector<String[]>();
 
@@ -353,8 +353,8 @@ implements MouseListener,
 			);
 			popup.add(popupRead);
 			popup.add(popupDelete);
-			c = (Component)source;
-			popup.show(c, location.x, location.y);
+			popupComponent = (Component)source;
+			popup.show(popupComponent, location.x, location.y);
 		}
 
 		/**

@@ -41,7 +41,7 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 	GridBagConstraints constraints;
 	JList productOrderList;
 	JButton readOrderButton,deleteOrderButton;
-	Component c;
+	Component popupComponent;
 	final DefaultListModel model = new DefaultListModel();
 	String userID, dbase, dbaseDriver, dbaseUser, dbasePassword, requestTitle, requestID;
 	Vector<String[]> requestVector = new Vector<String[]>();
@@ -282,8 +282,8 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 				  });// add menu items
 				  popup.add(popupRead);
 				  popup.add(popupDelete);
-				  c = (Component) source;
-				  popup.show(c,location.x,location.y);	  				  
+				  popupComponent = (Component) source;
+				  popup.show(popupComponent,location.x,location.y);	  				  
 			  }//if model size greater than 0
 		  }// right mouse button pressed
 			  

@@ -102,7 +102,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
         serviceRequestList.addKeyListener(this);
         serviceRequestList.addFocusListener(this);
 
-        JScrollPane orderScroll = new JScrollPane(serviceRequestList,
+        JScrollPane requestScroll = new JScrollPane(serviceRequestList,
                                                   JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                                                   JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
@@ -133,7 +133,7 @@ public class ServiceRequestsPanel extends JPanel implements MouseListener, KeyLi
         addComponents(emptySpace02, 2, 0, 1, 1, 12, 4, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 
         addComponents(emptySpace03, 0, 1, 1, 1, 12, 4, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
-        addComponents(orderScroll, 1, 1, 1, 1, 86, 74, GridBagConstraints.WEST, GridBagConstraints.BOTH);
+        addComponents(requestScroll, 1, 1, 1, 1, 86, 74, GridBagConstraints.WEST, GridBagConstraints.BOTH);
         addComponents(emptySpace04, 2, 1, 1, 1, 12, 4, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 
         addComponents(emptySpace05, 0, 2, 1, 1, 12, 4, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);
