@@ -1827,8 +1827,8 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 
 	}
 
-    public String codeBase64(String sb) {
-        byte[] buffer_code = new byte[readAndCountFile(sb)];
+    public String codeBase64(String filePath) {
+        byte[] buffer_code = new byte[readAndCountFile(filePath)];
 
         StringBuffer code = new StringBuffer();
 
@@ -1838,7 +1838,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 
         try
         {
-            InputStream is = new BufferedInputStream(new FileInputStream(sb));
+            InputStream is = new BufferedInputStream(new FileInputStream(filePath));
 
             while ((cnt = is.read(buffer_code)) != -1)
             {

@@ -184,7 +184,7 @@ public class BusinessUpdatesPanel extends JPanel implements MouseListener, KeyLi
 		setLayout(gridbag);
 		remove(pleaseWait);
 
-		//Display all the shit already!!!!
+		//Add the components to the panel
 		addComponents(emptySpace01, 0,0,1,1,12,04, GridBagConstraints.WEST,
 					  							   GridBagConstraints.HORIZONTAL);
 		addComponents(directions, 1,0,1,1,86,04, GridBagConstraints.WEST,

@@ -57,7 +57,7 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
   GridBagLayout gridbag = new GridBagLayout();
   GridBagConstraints constraints;
   JButton browse;
-  Component c;
+  Component popupComponent;
   JTextField businessNameField;
   JTextField businessCardField;
   JTextField businessTypeField;
@@ -300,8 +300,8 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
           popup.add(popupCut);
           popup.add(popupCopy);
           popup.add(popupPaste);
-          c = (Component) source;
-          popup.show(c, location.x, location.y);
+          popupComponent = (Component) source;
+          popup.show(popupComponent, location.x, location.y);
         }
 
         if(source.equals(businessCardField)) {
@@ -326,8 +326,8 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
           popup.add(popupCut);
           popup.add(popupCopy);
           popup.add(popupPaste);
-          c = (Component) source;
-          popup.show(c, location.x, location.y);
+          popupComponent = (Component) source;
+          popup.show(popupComponent, location.x, location.y);
         }
 
         if(source.equals(businessTypeField)) {
@@ -352,8 +352,8 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
           popup.add(popupCut);
           popup.add(popupCopy);
           popup.add(popupPaste);
-          c = (Component) source;
-          popup.show(c, location.x, location.y);
+          popupComponent = (Component) source;
+          popup.show(popupComponent, location.x, location.y);
         }
 
         if(source.equals(locationField)) {
@@ -378,8 +378,8 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
           popup.add(popupCut);
           popup.add(popupCopy);
           popup.add(popupPaste);
-          c = (Component) source;
-          popup.show(c, location.x, location.y);
+          popupComponent = (Component) source;
+          popup.show(popupComponent, location.x, location.y);
         }
 
         if(source.equals(addressArea)) {
@@ -404,8 +404,8 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
           popup.add(popupCut);
           popup.add(popupCopy);
           popup.add(popupPaste);
-          c = (Component) source;
-          popup.show(c, location.x, location.y);
+          popupComponent = (Component) source;
+          popup.show(popupComponent, location.x, location.y);
         }
 
         if(source.equals(servicesArea)) {
@@ -430,8 +430,8 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
           popup.add(popupCut);
           popup.add(popupCopy);
           popup.add(popupPaste);
-          c = (Component) source;
-          popup.show(c, location.x, location.y);
+          popupComponent = (Component) source;
+          popup.show(popupComponent, location.x, location.y);
         }
     }
 
@@ -956,9 +956,7 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
   }
 
   //sets the file extension/logo type based on what type the business card image is
-  public void setFileExt(String extNum) {
-    String fileExt = extNum;
-
+  public void setFileExt(String fileExt) {
     try {
       //XML-RPC-based DB operation
       profileTransactions = new XmlRpcClient(profile_server);
@@ -1110,16 +1108,16 @@ public class ProfilePanel extends JPanel implements MouseListener, KeyListener, 
   }
 
   //method for encoding the file into base64 string
-  public String codeBase64(String sb) {
+  public String codeBase64(String filePath) {
 
-    byte[] buffer_code = new byte[readAndCountFile(sb)];  //how many bytes?
+    byte[] buffer_code = new byte[readAndCountFile(filePath)];  //how many bytes?
     Base64.Encoder base64Encoder = null;
 
     StringBuffer code = new StringBuffer();
     String s = null;
     int cnt = 0;
     try {
-      InputStream is = new BufferedInputStream(new FileInputStream(sb));
+      InputStream is = new BufferedInputStream(new FileInputStream(filePath));
       while ((cnt = is.read(buffer_code)) != -1) {
         base64Encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
         s = base64Encoder.encodeToString(buffer_code);
