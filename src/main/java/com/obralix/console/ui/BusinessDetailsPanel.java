@@ -23,7 +23,7 @@ public class BusinessDetailsPanel extends JPanel{
 	
 	GridBagLayout gridbag = new GridBagLayout();
 	GridBagConstraints constraints;
-	Component c;
+	Component popupComponent;
 	
 	//Components for prompting the business details
 	JTextField businessNameField, addressField;

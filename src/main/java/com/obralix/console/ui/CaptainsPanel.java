@@ -33,7 +33,7 @@ public class CaptainsPanel extends JPanel implements MouseListener, KeyListener,
   // Inits Global Components
   WunderList captainsList;
   JButton addCaptainButton, deleteCaptainButton;
-  Component c;
+  Component popupComponent;
 
   //Inits captain adder panel
   CaptainAdder adder;
@@ -149,8 +149,8 @@ public class CaptainsPanel extends JPanel implements MouseListener, KeyListener,
               }
           });
           popup.add(popupDelete);
-          c=(Component) source;
-          popup.show(c, location.x, location.y);
+          popupComponent=(Component) source;
+          popup.show(popupComponent, location.x, location.y);
       }
     }
     if (button==MouseEvent.BUTTON1) {

@@ -20,7 +20,7 @@ public class HomePanel extends JPanel {
 	GridBagLayout ilpGridbag = new GridBagLayout();
 	GridBagConstraints constraints;
 	GridBagConstraints ilpConstraints;
-	Component c;
+	Component popupComponent;
 	
 	JTextField userNameField;
 	JPasswordField passwordField;

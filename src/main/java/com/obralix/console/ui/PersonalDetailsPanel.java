@@ -28,7 +28,7 @@ public class PersonalDetailsPanel extends JPanel{
 	/**CLASS ATTRIBUTES - PERSONAL DETAILS PANEL*/
 	GridBagLayout gridbag = new GridBagLayout();		// the layout manager
 	GridBagConstraints constraints;						// constraints for the layout manager.
-	Component c;
+	Component popupComponent;
 	
 	JTextField userNameField;							// text field for the user's user name
 	JTextField firstNameField;							// text field for the user's first name

@@ -97,7 +97,7 @@ public class WunderMessageWindow extends JFrame implements MouseListener{
     // Everything for the GridBagLayout
     GridBagLayout gridbag = new GridBagLayout();
     GridBagConstraints constraints;
-    Component c;
+    Component popupComponent;
     Object source;
 
     JMenuItem popupCut, popupCopy, popupPaste, about;
@@ -442,7 +442,7 @@ public class WunderMessageWindow extends JFrame implements MouseListener{
      * $popup is JPopupMenu object
      * $popupCut, $popupCopy, $popupPaste are JMenuItem Objects
      * $location is a Point object
-     * $c is a Component object
+     * $popupComponent is a Component object
      */
     public void mouseClicked(MouseEvent event){
 
@@ -492,8 +492,8 @@ public class WunderMessageWindow extends JFrame implements MouseListener{
             popup.add(popupCopy);
             popup.add(popupPaste);
 
-            c = (Component) source;
-            popup.show(c, location.x, location.y);
+            popupComponent = (Component) source;
+            popup.show(popupComponent, location.x, location.y);
 
         }//end if
 
