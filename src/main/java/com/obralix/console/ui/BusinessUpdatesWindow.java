@@ -177,15 +177,13 @@ public class BusinessUpdatesWindow extends WunderMessageWindow implements MouseL
 
   public String getDate() {
     StringTokenizer st = new StringTokenizer(getDateTime());
-    String date = st.hasMoreTokens() ? st.nextToken() : "";
-    return date;
+    return st.hasMoreTokens() ? st.nextToken() : "";
   }
   
   public String getTime() {
     StringTokenizer st = new StringTokenizer(getDateTime());
     if (st.hasMoreTokens()) st.nextToken();
-    String time = st.hasMoreTokens() ? st.nextToken() : "";
-    return time;
+    return st.hasMoreTokens() ? st.nextToken() : "";
   }
 
   // MouseListener methods

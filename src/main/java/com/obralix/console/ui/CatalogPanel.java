@@ -380,8 +380,7 @@ public void keyTyped(KeyEvent event) {}
 		return null;
 
 	}
-	File file = fileChooser.getSelectedFile();
-	return file;
+	return fileChooser.getSelectedFile();
   }
 
   public boolean isPicture(File file) {

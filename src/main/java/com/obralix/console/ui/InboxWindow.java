@@ -144,20 +144,17 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
     
     public String getDate() {
         StringTokenizer st = new StringTokenizer(getDateTime());
-        String date = st.hasMoreTokens() ? st.nextToken() : "";
-        return date;
+        return st.hasMoreTokens() ? st.nextToken() : "";
     }
     
     public String getTime() {
         StringTokenizer st = new StringTokenizer(getDateTime());
         if (st.hasMoreTokens()) st.nextToken();
-        String time = st.hasMoreTokens() ? st.nextToken() : "";
-        return time;
+        return st.hasMoreTokens() ? st.nextToken() : "";
     }
     
     public String getFrom() {
-        String from = getName(getFromBusinessID());
-        return from;
+        return getName(getFromBusinessID());
     }
     
     public String getFromBusinessID() {

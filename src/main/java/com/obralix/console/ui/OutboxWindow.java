@@ -179,18 +179,14 @@ public class OutboxWindow extends WunderMessageWindow implements ActionListener,
     public String getDate(){
 
         StringTokenizer st = new StringTokenizer(getDateTime());
-                    String date = st.hasMoreTokens() ? st.nextToken() : "";
-
-                    return date;
+                    return st.hasMoreTokens() ? st.nextToken() : "";
     }
     
     // extracts the time from the message's date and time
    public String getTime(){
 	StringTokenizer st = new StringTokenizer(getDateTime());
         if (st.hasMoreTokens()) st.nextToken();
-        String time = st.hasMoreTokens() ? st.nextToken() : "";
-            
-        return time;
+        return st.hasMoreTokens() ? st.nextToken() : "";
     }
         
     // Get the actual name of the business from the database

@@ -199,8 +199,7 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
       */
      public String getDate(){
           StringTokenizer st = new StringTokenizer(getDateTime());
-          String date = st.hasMoreTokens() ? st.nextToken() : "";
-          return date;
+          return st.hasMoreTokens() ? st.nextToken() : "";
      }
      
      /**
@@ -211,8 +210,7 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
      public String getTime(){
           StringTokenizer st = new StringTokenizer(getDateTime());
           if (st.hasMoreTokens()) st.nextToken();
-          String time = st.hasMoreTokens() ? st.nextToken() : "";
-          return time;
+          return st.hasMoreTokens() ? st.nextToken() : "";
      }
      
      

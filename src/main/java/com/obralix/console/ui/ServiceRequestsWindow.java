@@ -374,9 +374,7 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
     public String getDate() {
 
     	StringTokenizer st = new StringTokenizer(getDateTime());
-    	String date = st.hasMoreTokens() ? st.nextToken() : "";
-
-    	return date;
+    	return st.hasMoreTokens() ? st.nextToken() : "";
 
     } // getDate()
 
