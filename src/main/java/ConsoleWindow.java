@@ -1404,11 +1404,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 
     }
 
-	public void focusGained(FocusEvent event){
-
-	    Object source = event.getSource();
-	
-	}
+	public void focusGained(FocusEvent event){}
 
 	public void focusLost(FocusEvent event){}
 
@@ -1422,11 +1418,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 
 	public void keyReleased(KeyEvent event){}
 
-	public void keyPressed(KeyEvent event){
-
-	    Object source = event.getSource();
-	
-	}
+	public void keyPressed(KeyEvent event){}
 
 	public void keyTyped(KeyEvent event){}
 
@@ -1538,8 +1530,6 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 
 		setInitialLookAndFeel(); 
 
-        String dir = "";
-
         FileSystemView filesys = FileSystemView.getFileSystemView();
 
 		File home = filesys.getHomeDirectory();
@@ -1554,7 +1544,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
 
             	lw.setVisible(false);
             	
-                ConsoleWindow cw = new ConsoleWindow(lw.getUserIDForLogin(),home.toString());
+                new ConsoleWindow(lw.getUserIDForLogin(),home.toString());
 
             	lw.dispose();
 
@@ -1566,7 +1556,7 @@ public class ConsoleWindow extends JFrame implements MouseListener,TreeSelection
  
             	lw.setVisible(false);
  
-                ConsoleWindow cw = new ConsoleWindow(lw.getUserID(),home.toString());
+                new ConsoleWindow(lw.getUserID(),home.toString());
 
             	lw.dispose();
 

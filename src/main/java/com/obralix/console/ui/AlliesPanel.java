@@ -239,11 +239,7 @@ public class AlliesPanel extends JPanel implements MouseListener, KeyListener, F
 	public void mouseReleased(MouseEvent event){}
 	public void mouseEntered(MouseEvent event){}
 	public void keyReleased(KeyEvent event){}
-	public void keyPressed(KeyEvent event){
-		Object source = event.getSource();
-		
-		String key = KeyEvent.getKeyText(event.getKeyCode());
-	}//end keyPressed
+	public void keyPressed(KeyEvent event){}
 	public void keyTyped(KeyEvent event){}
 	public void focusGained(FocusEvent event){
 		Object source = event.getSource();

@@ -170,11 +170,7 @@ public class CaptainsPanel extends JPanel implements MouseListener, KeyListener,
   public void keyReleased(KeyEvent event) {
 
   }
-  public void keyPressed(KeyEvent event) {
-    Object source = event.getSource();
-    //determines what text was pressed
-    String keyText = KeyEvent.getKeyText(event.getKeyCode());
-  }
+  public void keyPressed(KeyEvent event) {}
   public void keyTyped(KeyEvent event) {}
 
   //FocusListener methods
