@@ -198,7 +198,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	private void setLookAndFeel(){
 		try {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-            SwingUtilities.updateComponentTreeUI(LoginWizard.this);
+            SwingUtilities.updateComponentTreeUI(this);
         } catch(Exception e) {
         	System.err.println("Couldn't use the system look and feel " + e);
         }
@@ -206,7 +206,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	
 	public boolean setPersonalDetails() {
 		 try { 
-	         registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
+	         registrationTransactions = new XmlRpcClient(registration_server);
 	         
 	         Vector params = new Vector();
 	         params.addElement(registrationValues[0]);
@@ -232,7 +232,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	public String getUserID() {
 		String userID = "";
 		try { 
-	         registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
+	         registrationTransactions = new XmlRpcClient(registration_server);
 	         
 	         Vector params = new Vector();
 	         params.addElement(registrationValues[0]);
@@ -252,7 +252,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	
 	public boolean setBusinessDetails() {
 		 try { 
-	         registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
+	         registrationTransactions = new XmlRpcClient(registration_server);
 	         
 	         Vector params = new Vector();
 	         params.addElement(registrationValues[6]);
@@ -278,7 +278,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	public String getBusinessID() {
 		String businessID = "";
 		try { 
-	         registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
+	         registrationTransactions = new XmlRpcClient(registration_server);
 	         
 	         Vector params = new Vector();
 	         params.addElement(getUserID());
@@ -299,7 +299,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	public boolean userNameExists() {
 		boolean userNameExists = false;
 		try { 
-	         registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
+	         registrationTransactions = new XmlRpcClient(registration_server);
 	         
 	         Vector params = new Vector();
 	         params.addElement(pdp.userNameField.getText());
@@ -322,7 +322,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	
 	public boolean setAffiliations() {
 		 try { 
-	         registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
+	         registrationTransactions = new XmlRpcClient(registration_server);
 	         
 	         Vector params = new Vector();
 	         params.addElement(getUserID());
@@ -343,7 +343,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	
 	public boolean setBusinessIDInUsers() {
 		try {
-			registrationTransactions = new XmlRpcClient(LoginWizard.registration_server);
+			registrationTransactions = new XmlRpcClient(registration_server);
 
 			Vector params = new Vector();
 			params.addElement(getUserID());
@@ -364,7 +364,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	public boolean detailsValid() {
 		boolean detailsValid = false;
 		try { 
-	         loginTransactions = new XmlRpcClient(LoginWizard.login_server);
+	         loginTransactions = new XmlRpcClient(login_server);
 	         
 	         Vector params = new Vector();
 	         params.addElement(hp.userNameField.getText());
@@ -389,7 +389,7 @@ public class LoginWizard extends JFrame implements ActionListener, MouseListener
 	public String getUserIDForLogin() {
 		String userIDForLogin = "";
 		try { 
-	         loginTransactions = new XmlRpcClient(LoginWizard.login_server);
+	         loginTransactions = new XmlRpcClient(login_server);
 	         
 	         Vector params = new Vector();
 	         params.addElement(hp.userNameField.getText());

@@ -411,8 +411,8 @@ public class ProductOrdersWindow extends WunderMessageWindow implements ActionLi
              params.addElement(requestID);
              Hashtable result = (Hashtable) productTransactions.execute(
                      "productOrdersWindow.isDealtWith", params);
-             String sisDealtWith = ((String) result.get("is_dealt_with"));
-             if (sisDealtWith.equals("true")) isDealtWith = true;
+             String sIsDealtWith = ((String) result.get("is_dealt_with"));
+             if (sIsDealtWith.equals("true")) isDealtWith = true;
          } catch (XmlRpcException exception) {
              System.err.println("SearchClient: XML-RPC Fault #" +
                      Integer.toString(exception.code) + ": " +
