@@ -238,9 +238,9 @@ public class Forwarder extends JFrame implements ActionListener{
 			if(selectedIndex<1){
 				JOptionPane.showMessageDialog(null,"Please select the receiving ally from the combo box.");
 			}else{
-				String[] messagesArray = recipientsVector.get(selectedIndex-1);
+				String[] recipientsArray = recipientsVector.get(selectedIndex-1);
 				String[] messageDetails = copyMessageDetails();
-				if(insertMessageCopy(messageDetails,messagesArray[1]))
+				if(insertMessageCopy(messageDetails,recipientsArray[1]))
 					this.dispose();
 				else
 					JOptionPane.showMessageDialog(null, "The message could not be forwarded. Please try again.");

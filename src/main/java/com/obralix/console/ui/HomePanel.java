@@ -60,8 +60,8 @@ public class HomePanel extends JPanel {
 		// define inner left panel
 		// the inner left panel contains username, passwd, login stuff
 		innerLeftPanel = new JPanel();
-		GridLayout griddy = new GridLayout(3,1);
-		innerLeftPanel.setLayout(griddy);
+		GridLayout innerLeftLayout = new GridLayout(3,1);
+		innerLeftPanel.setLayout(innerLeftLayout);
 		innerLeftPanel.setBackground(Color.WHITE);
 		
 		innerLeftPanel.add(userNameField);

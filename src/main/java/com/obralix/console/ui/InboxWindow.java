@@ -333,8 +333,8 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
                 JOptionPane.showMessageDialog(null, "Please select the receiving ally from the combo box.");
             }
             else {
-                String[] messagesArray = recipientsVector.get(selectedIndex - 1);
-                if(insertMessageCopy(copyMessageDetails(), messagesArray[1]))
+                String[] recipientsArray = recipientsVector.get(selectedIndex - 1);
+                if(insertMessageCopy(copyMessageDetails(), recipientsArray[1]))
                     dispose();
                 else
                     JOptionPane.showMessageDialog(null, "The message could not be forwarded. Please try again.");
@@ -347,8 +347,8 @@ public class InboxWindow extends WunderMessageWindow implements ActionListener, 
                 JOptionPane.showMessageDialog(null, "Please select the receiving ally from the combo box.");
             }
             else {
-                String[] messagesArray = recipientsVector.get(selectedIndex - 1);
-                if(insertMessageCopy(copyMessageDetails(), messagesArray[1]))
+                String[] recipientsArray = recipientsVector.get(selectedIndex - 1);
+                if(insertMessageCopy(copyMessageDetails(), recipientsArray[1]))
                     dispose();
                 else
                     JOptionPane.showMessageDialog(null, "The message could not be forwarded. Please try again.");

@@ -339,10 +339,10 @@ public class OutboxWindow extends WunderMessageWindow implements ActionListener,
             }else{
                 
                 // get the selected user details
-                String[] messagesArray = recipientsVector.get(selectedIndex - 1);
+                String[] recipientsArray = recipientsVector.get(selectedIndex - 1);
 
                 // insert a copy of this message to the selected user
-                insertMessageCopy(copyMessageDetails(), messagesArray[1]);
+                insertMessageCopy(copyMessageDetails(), recipientsArray[1]);
 
                 dispose();  // close message options
             }

@@ -464,9 +464,9 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
 
 		  		} // catch()
 
-		  		String[] requestsArray = recipientsVector.get(selectedIndex-1);
+		  		String[] recipientsArray = recipientsVector.get(selectedIndex-1);
 		  		insertRequestCopy(copyRequestDetails(),
-		  						  requestsArray[1] 			// Get allied business ID
+		  						  recipientsArray[1] 			// Get allied business ID
 		  						 );
 	  			dealtWith(requestID);
 	    		dispose();
@@ -567,9 +567,9 @@ public class ServiceRequestsWindow extends WunderMessageWindow implements
 
 		  		} // catch()
 
-		  		String[] requestsArray = recipientsVector.get(selectedIndex-1);
+		  		String[] recipientsArray = recipientsVector.get(selectedIndex-1);
 		  		insertRequestCopy(copyRequestDetails(),
-		  						  requestsArray[1] 			// Get allied business ID
+		  						  recipientsArray[1] 			// Get allied business ID
 		  						 );
 	  			dealtWith(requestID);
 	    		dispose();
