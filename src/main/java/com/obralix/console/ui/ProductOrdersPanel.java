@@ -192,12 +192,12 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 											refreshList();
 											parentFrame.setEnabled(true);									  
 											}
-										public void windowDeactivated(WindowEvent arg0) {}
-										public void windowActivated(WindowEvent arg0) {}
-										public void windowDeiconified(WindowEvent arg0) {}
-										public void windowIconified(WindowEvent arg0) {}
-										public void windowClosing(WindowEvent arg0) {}
-										public void windowOpened(WindowEvent arg0) {}
+										public void windowDeactivated(WindowEvent e) {}
+										public void windowActivated(WindowEvent e) {}
+										public void windowDeiconified(WindowEvent e) {}
+										public void windowIconified(WindowEvent e) {}
+										public void windowClosing(WindowEvent e) {}
+										public void windowOpened(WindowEvent e) {}
 									  });
 						  }//if		
 					  }//selection is not empty
@@ -244,12 +244,12 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 									refreshList();
 									parentFrame.setEnabled(true);	
 							  }
-							public void windowDeactivated(WindowEvent arg0) {}
-							public void windowActivated(WindowEvent arg0) {}
-							public void windowDeiconified(WindowEvent arg0) {}
-							public void windowIconified(WindowEvent arg0) {}
-							public void windowClosing(WindowEvent arg0) {}
-							public void windowOpened(WindowEvent arg0) {}
+							public void windowDeactivated(WindowEvent e) {}
+							public void windowActivated(WindowEvent e) {}
+							public void windowDeiconified(WindowEvent e) {}
+							public void windowIconified(WindowEvent e) {}
+							public void windowClosing(WindowEvent e) {}
+							public void windowOpened(WindowEvent e) {}
 						  });
 						  
 					  }//action performed								 	 
@@ -325,12 +325,12 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 									  refreshList();
 									  parentFrame.setEnabled(true);																  	  	  	  
 								  }	
-								  public void windowDeactivated(WindowEvent arg0) {}
-								  public void windowActivated(WindowEvent arg0) {}
-								  public void windowDeiconified(WindowEvent arg0) {}
-								  public void windowIconified(WindowEvent arg0) {}
-								  public void windowClosing(WindowEvent arg0) {}
-								  public void windowOpened(WindowEvent arg0) {}
+								  public void windowDeactivated(WindowEvent e) {}
+								  public void windowActivated(WindowEvent e) {}
+								  public void windowDeiconified(WindowEvent e) {}
+								  public void windowIconified(WindowEvent e) {}
+								  public void windowClosing(WindowEvent e) {}
+								  public void windowOpened(WindowEvent e) {}
 							  });
 					  }// selection is not empty
 				  }//model size
@@ -422,12 +422,12 @@ public class ProductOrdersPanel extends JPanel implements MouseListener, KeyList
 								refreshList();
 								parentFrame.setEnabled(true);
 							}
-							public void windowDeactivated(WindowEvent arg0) {}
-							public void windowActivated(WindowEvent arg0) {}
-							public void windowDeiconified(WindowEvent arg0) {}
-							public void windowIconified(WindowEvent arg0) {}
-							public void windowClosing(WindowEvent arg0) {}
-							public void windowOpened(WindowEvent arg0) {}							
+							public void windowDeactivated(WindowEvent e) {}
+							public void windowActivated(WindowEvent e) {}
+							public void windowDeiconified(WindowEvent e) {}
+							public void windowIconified(WindowEvent e) {}
+							public void windowClosing(WindowEvent e) {}
+							public void windowOpened(WindowEvent e) {}							
 						});
 					}//key text= enter
 				}//selection is not empty
